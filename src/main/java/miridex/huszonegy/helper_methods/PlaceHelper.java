@@ -1,0 +1,4 @@
+package miridex.huszonegy.helper_methods;
+
+public class PlaceHelper {
+}

@@ -1,0 +1,17 @@
+package miridex.tools.effect.animators.attention;
+
+import android.animation.ObjectAnimator;
+import android.view.View;
+
+import miridex.tools.effect.animators.BaseAnimator;
+
+public class PulseAnimator extends BaseAnimator {
+    @Override
+    public void prepare(View target) {
+        // Scales both axes up 10% and back together, ending at normal size.
+        getAnimatorAgent().playTogether(
+                ObjectAnimator.ofFloat(target, "scaleY", 1f, 1.1f, 1f),
+                ObjectAnimator.ofFloat(target, "scaleX", 1f, 1.1f, 1f)
+        );
+    }
+}
