@@ -1,0 +1,24 @@
+package miridex.tools.effect.animators.sliders;
+
+import android.animation.ObjectAnimator;
+import android.view.View;
+import android.view.ViewGroup;
+
+import miridex.tools.effect.animators.BaseAnimator;
+
+/**
+ * Slides the view in from above and fades it in, ending at its current place.
+ */
+public class SlideInDownAnimator extends BaseAnimator {
+    @Override
+    public void prepare(View target) {
+        ViewGroup parent = (ViewGroup) target.getParent();
+        float y = target.getTranslationY();
+        // Starts one parent height higher, outside the parent for a view that lies inside it.
+        // The parent's size is used because a view added just now is not laid out yet.
+        getAnimatorAgent().playTogether(
+                ObjectAnimator.ofFloat(target, "alpha", 0, 1),
+                ObjectAnimator.ofFloat(target, "translationY", y - parent.getHeight(), y)
+        );
+    }
+}
