@@ -6,8 +6,8 @@ import android.content.Context;
 import android.support.v7.widget.AppCompatImageView;
 import android.view.View;
 
-import miridex.calculatortools.Effects.Animated.animators.Techniques;
-import miridex.calculatortools.Effects.Animated.piece_effects.FromCuteCollectionEffect;
+import miridex.tools.effect.animators.Techniques;
+import miridex.tools.effect.piece_effects.FromCuteCollectionEffect;
 import miridex.huszonegy.R;
 import miridex.tools.sound_and_vibe.SoundAndVibeManager;
 

@@ -10,8 +10,8 @@ import android.widget.RelativeLayout;
 
 import java.util.HashMap;
 
-import miridex.calculatortools.Effects.Animated.animators.Techniques;
-import miridex.calculatortools.Effects.Animated.piece_effects.FromCuteCollectionEffect;
+import miridex.tools.effect.animators.Techniques;
+import miridex.tools.effect.piece_effects.FromCuteCollectionEffect;
 import miridex.huszonegy.game_logic.game_helpers.ConvertHelper;
 import miridex.tools.hungarian_card_game.WaitingEvent;
 import miridex.tools.sound_and_vibe.SoundAndVibeManager;

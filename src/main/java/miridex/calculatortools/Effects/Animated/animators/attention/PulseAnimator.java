@@ -3,7 +3,7 @@ package miridex.calculatortools.Effects.Animated.animators.attention;
 import android.animation.ObjectAnimator;
 import android.view.View;
 
-import miridex.calculatortools.Effects.Animated.animators.BaseAnimator;
+import miridex.tools.effect.animators.BaseAnimator;
 
 public class PulseAnimator extends BaseAnimator {
 
