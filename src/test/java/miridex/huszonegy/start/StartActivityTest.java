@@ -37,6 +37,7 @@ public class StartActivityTest {
 
         // The store button opens the successor app's market page.
         activity.findViewById(R.id.downloadNewAppButton).performClick();
+        idle();
         Intent market = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, market.getAction());
         assertEquals("market://details?id=miridex.huszonegy_magyar", market.getDataString());
