@@ -112,7 +112,6 @@ public class RoundDiagramImg extends View {
 
     public void addSegment(int color, float percent) {
         addSegment(new DiagramSegment(color, percent));
-        fullAngle += 3.6f * percent;
     }
 
     public float getActualAngle() {

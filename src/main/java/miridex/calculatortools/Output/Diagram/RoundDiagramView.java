@@ -206,10 +206,10 @@ public class RoundDiagramView extends CardView implements OutputViewElement  {
             });
             diagram.startAnimation(animation);
         } else {
-            // Reverses the shared item list in place. The legend lists items last to first, and
-            // later readers of the list see the reversed order.
-            Collections.reverse(data.getDataItems());
-            for (DiagramDataItem item : data.getDataItems()) {
+            // The legend lists items last to first, from a copy, so the shared data keeps its order.
+            ArrayList<DiagramDataItem> items = new ArrayList<>(data.getDataItems());
+            Collections.reverse(items);
+            for (DiagramDataItem item : items) {
                 ExplainTextView textView = new ExplainTextView(getContext());
                 textView.setText(item.getTextRepr());
                 textView.setTextColor(item.getTitleColor());
