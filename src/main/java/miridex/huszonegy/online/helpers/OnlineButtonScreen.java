@@ -157,16 +157,7 @@ public class OnlineButtonScreen extends Screen implements View.OnClickListener {
      * From the opponent-left dialog: a new quick match.
      */
     public void onAskedForNewGame() {
-        startQuickGame();
-    }
-
-    private void startQuickGame() {
-        if (activity.canUserStartAGame()) {
-            activity.getConnectionHandler().startQuickGame();
-        }
-        else {
-            onOutOfPoints();
-        }
+        activity.getConnectionHandler().startQuickGame();
     }
 
     @Override
@@ -177,26 +168,17 @@ public class OnlineButtonScreen extends Screen implements View.OnClickListener {
             connectionHandler.getGoogleApiClient().connect();
         }
         else if (view == quickGameButton) {
-            startQuickGame();
+            connectionHandler.startQuickGame();
         }
         else if (view == inviteButton) {
-            // One opponent, chosen by the user; the result goes to the connection handler.
-            if (activity.canUserStartAGame()) {
-                activity.startActivityForResult(Games.RealTimeMultiplayer.getSelectOpponentsIntent(
-                        connectionHandler.getGoogleApiClient(), 1, 1), OnlineGameActivity.RC_SELECT_PLAYER);
-            }
-            else {
-                onOutOfPoints();
-            }
+            // One opponent, chosen by the user; the results go to the connection handler, and a
+            // user without points is stopped when the game starts.
+            activity.startActivityForResult(Games.RealTimeMultiplayer.getSelectOpponentsIntent(
+                    connectionHandler.getGoogleApiClient(), 1, 1), OnlineGameActivity.RC_SELECT_PLAYER);
         }
         else if (view == invitationInboxButton) {
-            if (activity.canUserStartAGame()) {
-                activity.startActivityForResult(Games.Invitations.getInvitationInboxIntent(
-                        connectionHandler.getGoogleApiClient()), OnlineGameActivity.RC_INVITATION_INBOX);
-            }
-            else {
-                onOutOfPoints();
-            }
+            activity.startActivityForResult(Games.Invitations.getInvitationInboxIntent(
+                    connectionHandler.getGoogleApiClient()), OnlineGameActivity.RC_INVITATION_INBOX);
         }
         else if (view == leaderboardsButton) {
             leaderboardsLayout.show(mainLayout, this, connectionHandler.getUserPointsHandler());
