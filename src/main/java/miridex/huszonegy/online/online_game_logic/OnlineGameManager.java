@@ -173,7 +173,7 @@ public class OnlineGameManager {
      */
     public void onExit() {
         if (game != null) {
-            game.getCardPack().clearPackFromTable();
+            if (game.getCardPack() != null) game.getCardPack().clearPackFromTable();
 
             game.getUserPlayer().removeCards();
             game.getOpponentPlayer().removeCards();

@@ -51,6 +51,7 @@ public abstract class GiftLayoutManager  {
         // addGifts throw.
         for (Gift.GiftType gt : Gift.GiftType.values()) {
             int giftNum = gifts.getGiftNumByType(gt);
+            giftLayouts.get(gt).removeAllGifts();
             giftLayouts.get(gt).addGifts(giftNum);
         }
     }
