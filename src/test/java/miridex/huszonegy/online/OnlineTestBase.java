@@ -34,7 +34,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class OnlineTestBase {
 
-    /** Seeds whose packs give the hands the tests play (the main instance deals first). */
+    /**
+     * Seeds of the packs the tests play, the main instance dealing. SEED_LONG_ROUNDS: the other
+     * player draws to five low cards, busts after a new deal, then wins a round with one card
+     * more. SEED_DEALER_WINS: both can stop at once, and the dealer's hand is the higher.
+     */
     static final long SEED_LONG_ROUNDS = 158;
     static final long SEED_DEALER_WINS = 290;
 
