@@ -46,14 +46,14 @@ public class OnlineCardPack {
             int y = (int) (i * diffPx + coords.y);
             final OnlineCard actualCard = cards.get(i);
             actualCard.flip();
-            actualCard.setAlpha(0);
+            actualCard.setAlpha(0f);
             actualCard.showOnTable(new Point(x,y),table);
             // If the fade-in is cancelled, the card is set fully opaque so it is not left
             // invisible.
             actualCard.animate().alpha(1).setDuration(10).setListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationCancel(Animator animation) {
-                    actualCard.setAlpha(1);
+                    actualCard.setAlpha(1f);
                 }
             });
         }
