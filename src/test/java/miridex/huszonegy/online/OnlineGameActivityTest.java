@@ -107,6 +107,7 @@ public class OnlineGameActivityTest extends OnlineTestBase {
         assertEquals("15", text(b, R.id.onlineMaxBetTv));
         bet(b, null);
         assertEquals("A kártyák értéke 15-nél kevesebb, így még nem állhatsz meg.", text(b, R.id.stateView));
+        // The dealt cards can be seen: the pack fades in by the view's alpha, not the image's.
         assertEquals(255, user(b).getCard(0).getImageAlpha());
         // Three cards drawn, five in hand without a bust: a new deal may be asked for.
         click(b, R.id.onlineContinueButton);
