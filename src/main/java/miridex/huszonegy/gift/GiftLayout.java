@@ -205,16 +205,13 @@ public class GiftLayout extends LinearLayout implements View.OnClickListener {
                 // The tapped view must sit in one of the RelativeLayout rows from giftLayouts.
                 RelativeLayout parentLayout=(RelativeLayout)view.getParent();
 
-                int presentGiftsNum=parentLayout.getChildCount();
-                // The last child of the tapped gift's row is removed and used up, not the tapped
-                // view itself.
-                View lastChild=parentLayout.getChildAt(presentGiftsNum-1);
+                int tappedIndex=parentLayout.indexOfChild(view);
 
-                parentLayout.removeView(lastChild);
+                parentLayout.removeView(view);
 
-                for(int childIndex=0;childIndex<presentGiftsNum-1;childIndex++) {
+                for(int childIndex=0;childIndex<tappedIndex;childIndex++) {
                     View actualChild=parentLayout.getChildAt(childIndex);
-                    // The remaining gifts shift right by a third, reversing the offset that
+                    // The older gifts shift right by a third, reversing the offset that
                     // addNewGift gave them.
                     actualChild.animate().translationXBy(giftSize/3).setDuration(100);
                 }
@@ -223,7 +220,7 @@ public class GiftLayout extends LinearLayout implements View.OnClickListener {
 
                 // Clicks come back only when useUpGift fires this event. If it never does, every
                 // gift stays unclickable.
-                manager.useUpGift((Gift)lastChild, new miridex.huszonegy.WaitingEvent() {
+                manager.useUpGift((Gift)view, new miridex.huszonegy.WaitingEvent() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         addListenerToLayouts();
