@@ -39,9 +39,21 @@ public class GameDriver {
         return controller;
     }
 
+    /**
+     * Lets ms of game time pass. When the game calls activity.recreate(), Robolectric builds the
+     * new activity and then asks its window for focus before the paused frames have laid it out
+     * (NullPointerException in ActivityController.windowFocusChanged); only that last step is
+     * skipped, the new activity is up and is laid out on the next frame.
+     */
     public static void idle(long ms) {
         for (long t = 0; t < ms; t += 50) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            try {
+                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            } catch (NullPointerException e) {
+                if (!"windowFocusChanged".equals(e.getStackTrace()[1].getMethodName())) {
+                    throw e;
+                }
+            }
         }
     }
 

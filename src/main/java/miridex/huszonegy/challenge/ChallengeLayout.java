@@ -114,10 +114,11 @@ public class ChallengeLayout extends FrameLayout implements View.OnClickListener
     }
 
     /**
-     * Runs on every show, so the back button's text and listener are set each time the panel
-     * appears.
+     * Runs on every show, so the back button's text and listener are set, and the button shown,
+     * each time the panel appears.
      */
     private void initButton(){
+        backButton.setVisibility(VISIBLE);
         backButton.setText("Vissza");
         backButton.setOnClickListener(this);
     }

@@ -47,8 +47,8 @@ public class ChallengeManager {
         context = gameManager.getActivity();
         landscape = graphicsManager.LANDSCAPE;
 
-        // The state manager is a process-wide singleton. Only the first context and manager passed
-        // in are kept.
+        // The state manager is a process-wide singleton. It keeps the first context passed in and
+        // takes this manager.
         stateManager = ChallengeStateManager.getInstance(context,this);
         dialog = new ChallengeLayout(context,this);
         button = new ChallengeButton(context,this);

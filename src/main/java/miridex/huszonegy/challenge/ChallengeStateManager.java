@@ -35,12 +35,13 @@ public class ChallengeStateManager {
     }
 
     /**
-     * Singleton: arguments after the first call are ignored.
+     * Singleton: the context of the first call is kept, the manager is the latest one given.
      */
     public static ChallengeStateManager getInstance(Context _context,ChallengeManager _manager){
         if (instance == null){
             instance = new ChallengeStateManager(_context,_manager);
         }
+        instance.manager = _manager;
         return instance;
     }
 
