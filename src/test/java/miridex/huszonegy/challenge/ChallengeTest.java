@@ -1,5 +1,6 @@
 package miridex.huszonegy.challenge;
 
+import android.app.ProgressDialog;
 import android.view.View;
 import android.widget.TextView;
 
@@ -8,6 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -21,6 +23,7 @@ import miridex.huszonegy.game_logic.HuszonegyTwoPlayers;
 import static miridex.huszonegy.GameDriver.*;
 import static miridex.huszonegy.game_logic.game_basic.HungarianCard.SZAM.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChallengeTest {
@@ -45,13 +48,21 @@ public class ChallengeTest {
         return find(activity(), ChallengeLayout.class);
     }
 
-    /** Taps a challenge in the open panel and waits for the recreated screen with its game. */
-    private void startChallenge(View challenge) {
+    /** Runs the action, which recreates the screen, and returns the new screen once its game is up. */
+    private MainActivity recreatedBy(Runnable action) {
         final MainActivity old = activity();
-        challenge.performClick();
+        action.run();
         idleUntil(() -> activity() != old);
         idle(1000);
-        assertTrue(game(activity()).isChallenge());
+        return activity();
+    }
+
+    /** Taps a challenge in the open panel: "please wait", then the challenge's game on a new screen. */
+    private void startChallenge(View challenge) {
+        ShadowDialog.reset();
+        assertTrue(game(recreatedBy(challenge::performClick)).isChallenge());
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog instanceof ProgressDialog
+                && "Kérlek, várj...".contentEquals(shadowOf((ProgressDialog) dialog).getMessage()) && !dialog.isShowing()));
     }
 
     /** Plays a round in which the user holds 21 against 20 or 20 against 21, losing all points. */
@@ -116,11 +127,7 @@ public class ChallengeTest {
         startChallenge(findAll(panel.mainChallengeLayout, ChallengeView.class).get(4));
         playLastRound(true);
         assertNull(text(activity(), "4 új kihívás feloldva!"));
-        click(activity(), "Új játék");
-        final MainActivity old = activity();
-        idleUntil(() -> activity() != old);
-        idle(1000);
-        assertFalse(game(activity()).isChallenge());
+        assertFalse(game(recreatedBy(() -> click(activity(), "Új játék"))).isChallenge());
         assertEquals(View.VISIBLE, activity().findViewById(R.id.startButton).getVisibility());
     }
 
@@ -133,19 +140,11 @@ public class ChallengeTest {
         assertEquals("A választott kihívás: véletlen kihívás", ShadowToast.getTextOfLatestToast());
 
         playLastRound(false);
-        click(activity(), "Újrapróbál");
-        final MainActivity old = activity();
-        idleUntil(() -> activity() != old);
-        idle(1000);
-        HuszonegyTwoPlayers game = game(activity());
+        HuszonegyTwoPlayers game = game(recreatedBy(() -> click(activity(), "Újrapróbál")));
         assertTrue(game.isChallenge());
         assertEquals(-1, game.getChallengeType().challengeNumber);
 
         playLastRound(false);
-        click(activity(), "Új játék");
-        final MainActivity lost = activity();
-        idleUntil(() -> activity() != lost);
-        idle(1000);
-        assertFalse(game(activity()).isChallenge());
+        assertFalse(game(recreatedBy(() -> click(activity(), "Új játék"))).isChallenge());
     }
 }

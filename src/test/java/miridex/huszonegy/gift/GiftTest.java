@@ -97,4 +97,14 @@ public class GiftTest {
         assertEquals(points + 2 * bet, game.getUserPlayer().getPoints());
         assertNull(game.getActualGiftType());
     }
+
+    @Test
+    public void shelfHoldsAtMostFiveGiftsOfAType() {
+        GiftLayout shelf = find(start().get(), GiftLayout.class);
+        for (int i = 0; i < 6; i++) {
+            shelf.manager.loadGift(Gift.GiftType.MEGALL);
+        }
+        assertEquals(5, shelf.getNumOfGifts(Gift.GiftType.MEGALL));
+        assertEquals(0, shelf.getNumOfGifts(Gift.GiftType.FELEZO));
+    }
 }
