@@ -76,9 +76,8 @@ public class MainActivity extends AppCompatActivity {
                 }
             }
         }
-        // Created before the init flow starts. Until then, playSound and makeVibe do nothing
-        // because of their null checks.
-        initSoundAndVibeManager();
+        // The sound and vibe manager is built in onResume, after the init flow has started.
+        // Until then, playSound and makeVibe do nothing because of their null checks.
         startInitFlow();
 
 
@@ -209,9 +208,18 @@ public class MainActivity extends AppCompatActivity {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        // A released sound pool cannot load again, so each return to the foreground builds a
+        // new manager.
+        initSoundAndVibeManager();
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
-        // Sound resources are released every time the activity leaves the foreground.
+        // Sound resources are released every time the activity leaves the foreground; onResume
+        // builds them again.
         soundAndVibeManager.releaseResources();
     }
 
