@@ -11,27 +11,50 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import miridex.huszonegy.Stat.StatsPreferenceHandler;
+import miridex.huszonegy.game_logic.Huszonegy;
+import miridex.huszonegy.game_logic.Huszonegy.Mode;
 import miridex.huszonegy.game_logic.Huszonegy.Step;
 import miridex.huszonegy.game_logic.HuszonegyTwoPlayers;
+import miridex.huszonegy.game_logic.game_basic.HungarianCard;
+import miridex.huszonegy.game_logic.game_basic.HungarianCard.SZAM;
 import miridex.huszonegy.game_logic.game_basic.MyButton;
+import miridex.huszonegy.game_logic.game_basic.Player21;
 import miridex.huszonegy.game_logic.game_graphics.Coin;
+import miridex.huszonegy.game_logic.game_graphics.GiftGraphicsManager;
+import miridex.huszonegy.gift.Gift;
+import miridex.huszonegy.gift.Gift.GiftType;
+import miridex.huszonegy.dialog.RestartDialog;
+import miridex.huszonegy.settings.MySettingsActivity;
+import miridex.huszonegy.Stat.StatActivity;
 import miridex.tools.counter.Counter;
 
 import static miridex.huszonegy.game_logic.game_basic.HungarianCard.SZAM.also;
+import static miridex.huszonegy.game_logic.game_basic.HungarianCard.SZAM.asz;
+import static miridex.huszonegy.game_logic.game_basic.HungarianCard.SZAM.ix;
 import static miridex.huszonegy.game_logic.game_basic.HungarianCard.SZAM.vii;
 import static miridex.huszonegy.game_logic.game_basic.HungarianCard.SZAM.viii;
 import static miridex.huszonegy.game_logic.game_basic.HungarianCard.SZAM.x;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -136,5 +159,179 @@ public class MainActivityTest extends GameTableTest {
         assertEquals(View.GONE, activity.findViewById(R.id.buttonAndAdLayout).getVisibility());
         assertEquals(1, game.getUserPlayer().getCardsNumber());
         assertEquals(6, ((Counter) activity.findViewById(R.id.jatekCounter)).getPoints());
+    }
+
+    @Test
+    public void fourPlayerRoundEndsInTheShowdownAgainstTheDealer() {
+        prefs.edit().putString("mode_list", "2").commit();
+        startActivity();
+        final Huszonegy game = game();
+        assertEquals(Mode.NEGYSZEMELYES, game.getMode());
+        List<String> names = new ArrayList<>(Arrays.asList(activity.getResources().getStringArray(R.array.female_names)));
+        names.addAll(Arrays.asList(activity.getResources().getStringArray(R.array.male_names)));
+        List<Player21> players = game.getPlayers();
+        int[] seats = {R.id.player_left, R.id.player_top, R.id.player_right};
+        for (int i = 1; i <= 3; i++) {
+            Player21 computer = players.get(i);
+            assertTrue(computer.getName(), names.contains(computer.getName()));
+            assertNotEquals(0, computer.getResId());
+            View seat = activity.findViewById(seats[i - 1]);
+            assertEquals(computer.getName(), ((TextView) seat.findViewById(R.id.playerName)).getText().toString());
+            assertEquals(View.VISIBLE, seat.findViewById(R.id.playerAvatar).getVisibility());
+        }
+        assertEquals(3, new HashSet<>(Arrays.asList(players.get(1).getName(), players.get(2).getName(), players.get(3).getName())).size());
+
+        // The right seat deals, so play runs user, left, top, right. User 10+9, left ace+10 (21,
+        // no instant win with win_at_21 off), top 10+10, dealer ace+9: all computers stop at once.
+        game.setUtolsoBankar(players.get(3));
+        stack(game, x, asz, x, asz, ix, x, x, ix);
+        int[] before = new int[4];
+        for (int i = 0; i < 4; i++) {
+            before[i] = players.get(i).getPoints();
+        }
+        click(R.id.startButton);
+        waitFor("bet window", () -> armed(R.id.offlineBetOkButton), 8000);
+        assertEquals("Tegyék meg tétjeiket!", state());
+        int dealerBet = players.get(3).getBet();
+        int[] bets = {dealerBet, players.get(1).getBet(), players.get(2).getBet()};
+        assertTrue(dealerBet >= 1 && dealerBet <= 30);
+        assertTrue(bets[1] <= dealerBet && bets[2] <= dealerBet);
+        ((SeekBar) activity.findViewById(R.id.seekBar)).setProgress(20);
+        click(R.id.offlineBetOkButton);
+        waitFor("card window", () -> armed(R.id.stopButton), 15000);
+        assertEquals("19", text(R.id.pointCountTv));
+        click(R.id.stopButton);
+        waitFor("round end", () -> activity.findViewById(R.id.buttonAndAdLayout).getVisibility() == View.VISIBLE, 30000);
+
+        // Only the left player beats the dealer's 20; the top player's tie goes to the dealer.
+        assertEquals(before[0] - bets[0], players.get(0).getPoints());
+        assertEquals(before[1] + bets[1], players.get(1).getPoints());
+        assertEquals(before[2] - bets[2], players.get(2).getPoints());
+        assertEquals(before[3] + bets[0] - bets[1] + bets[2], players.get(3).getPoints());
+        assertEquals("Sajnos most vesztettél", state());
+        // The deal moves on to the next seat.
+        assertEquals(players.get(0), game.getUtolsoBankar());
+    }
+
+    /** Plays a one-player game up to the card window, with the user's bet at the maximum. */
+    private HuszonegyTwoPlayers playToTheCardWindow(SZAM... ranks) {
+        final HuszonegyTwoPlayers game = (HuszonegyTwoPlayers) game();
+        stack(game, ranks);
+        click(R.id.startButton);
+        waitFor("bet window", () -> armed(R.id.offlineBetOkButton), 5000);
+        ((SeekBar) activity.findViewById(R.id.seekBar)).setProgress(20);
+        click(R.id.offlineBetOkButton);
+        waitFor("card window", () -> armed(R.id.continueButton), 8000);
+        return game;
+    }
+
+    private static String names(List<HungarianCard> cards) {
+        StringBuilder names = new StringBuilder();
+        for (HungarianCard card : cards) {
+            names.append(card.getSzin()).append(card.getSzam()).append(' ');
+        }
+        return names.toString();
+    }
+
+    @Test
+    public void aNewScreenContinuesTheSavedRoundWithItsCardsPointsBetsAndGifts() {
+        startActivity();
+        HuszonegyTwoPlayers game = playToTheCardWindow(x, vii, also, also, viii, x);
+        GiftGraphicsManager gifts = activity.gameManager.getGraphicsManager().getGiftGraphicsManager();
+        gifts.loadGifts(GiftType.DUPLA_PONT, 2);
+        gifts.showGift(new Gift(activity, GiftType.TRIPLA_PONT), null);
+        idle(500);
+        String userCards = names(game.getUserPlayer().getCardsInHand());
+        String computerCards = names(game.getComputerPlayer().getCardsInHand());
+        String pack = names(game.getCardPack().getCards());
+        int bet = game.getUserPlayer().getBet();
+        int computerBet = game.getComputerPlayer().getBet();
+        controller.pause().stop().destroy();
+
+        // Gifts were off for the first screen, so no surprise box fell; the shelf loads only with
+        // gifts allowed.
+        prefs.edit().putBoolean("gifts_allowed", true).commit();
+        startActivity();
+        final HuszonegyTwoPlayers loaded = (HuszonegyTwoPlayers) game();
+        assertNotSame(game, loaded);
+        waitFor("card window", () -> armed(R.id.continueButton), 5000);
+        assertEquals(Step.SECOND_ROUND_DEALT, loaded.getActualStep());
+        assertEquals(userCards, names(loaded.getUserPlayer().getCardsInHand()));
+        assertEquals(computerCards, names(loaded.getComputerPlayer().getCardsInHand()));
+        assertEquals(pack, names(loaded.getCardPack().getCards()));
+        assertEquals(150, loaded.getUserPlayer().getPoints());
+        assertEquals(bet, loaded.getUserPlayer().getBet());
+        assertEquals(computerBet, loaded.getComputerPlayer().getBet());
+        assertEquals("Teszt", loaded.getUserPlayer().getName());
+        assertEquals(game.getComputerPlayer().getName(), loaded.getComputerPlayer().getName());
+        assertEquals(5, loaded.getGameCount());
+        assertEquals(2, loaded.getNumOfGifts(GiftType.DUPLA_PONT));
+        assertEquals(GiftType.TRIPLA_PONT, loaded.getActualGiftType());
+        assertEquals("12", text(R.id.pointCountTv));
+
+        // Play goes on from the saved pack: the next card is the 8.
+        click(R.id.continueButton);
+        waitFor("next ask", () -> armed(R.id.continueButton), 5000);
+        assertEquals("20", text(R.id.pointCountTv));
+    }
+
+    @Test
+    public void restartDialogOkStartsANewGameMegseAndBackCloseIt() {
+        startActivity();
+        View restart = activity.findViewById(R.id.restartButton);
+        restart.performClick();
+        idle(1500);
+        clickButton("Mégse");
+        idle(800);
+        assertTrue(findAll(activity.findViewById(R.id.main_layout), RestartDialog.class).isEmpty());
+
+        // Back closes an open dialog first, and leaves the screen only when nothing is open.
+        restart.performClick();
+        idle(1500);
+        activity.onBackPressed();
+        idle(800);
+        assertFalse(activity.isFinishing());
+        assertTrue(findAll(activity.findViewById(R.id.main_layout), RestartDialog.class).isEmpty());
+
+        // OK in the middle of a round throws the saved game away and builds the screen again.
+        final Huszonegy old = game();
+        click(R.id.startButton);
+        waitFor("bet window", () -> armed(R.id.offlineBetOkButton), 5000);
+        restart.performClick();
+        idle(1500);
+        assertTrue(prefs.contains("EGYSZEMELYESsaved_game"));
+        // Robolectric's recreate needs the new window laid out at once, which only an unpaused
+        // choreographer does; nothing runs endlessly while the bet window waits.
+        ShadowChoreographer.setPaused(false);
+        clickButton("OK");
+        ShadowLooper.idleMainLooper();
+        ShadowChoreographer.setPaused(true);
+        assertNotSame(activity, controller.get());
+        activity = controller.get();
+        idle(700);
+        assertNotSame(old, game());
+        assertEquals(null, game().getActualStep());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.startButton).getVisibility());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void menuItemsFinishTheGameAndOpenTheirScreens() {
+        int[] items = {R.id.action_settings, R.id.action_stat, R.id.action_rules};
+        Class<?>[] screens = {MySettingsActivity.class, StatActivity.class, RulesActivity.class};
+        for (int i = 0; i < items.length; i++) {
+            startActivity();
+            shadowOf(activity).clickMenuItem(items[i]);
+            assertTrue(activity.isFinishing());
+            assertEquals(screens[i].getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void adViewsLoadThroughTheAdStandIn() {
+        startActivity();
+        assertNotNull(((AdView) activity.findViewById(R.id.adView)).getLoadedRequest());
+        assertNotNull(((AdView) activity.findViewById(R.id.adView2)).getLoadedRequest());
     }
 }
