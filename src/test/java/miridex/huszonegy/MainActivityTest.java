@@ -2,6 +2,9 @@ package miridex.huszonegy;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
+import android.media.SoundPool;
+import android.os.Vibrator;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -24,12 +27,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import miridex.huszonegy.Stat.StatsPreferenceHandler;
 import miridex.huszonegy.game_logic.Huszonegy;
 import miridex.huszonegy.game_logic.Huszonegy.Mode;
 import miridex.huszonegy.game_logic.Huszonegy.Step;
 import miridex.huszonegy.game_logic.HuszonegyTwoPlayers;
+import miridex.huszonegy.game_logic.game_basic.Card;
 import miridex.huszonegy.game_logic.game_basic.HungarianCard;
 import miridex.huszonegy.game_logic.game_basic.HungarianCard.SZAM;
 import miridex.huszonegy.game_logic.game_basic.MyButton;
@@ -41,11 +46,14 @@ import miridex.huszonegy.gift.Gift.GiftType;
 import miridex.huszonegy.dialog.RestartDialog;
 import miridex.huszonegy.settings.MySettingsActivity;
 import miridex.huszonegy.Stat.StatActivity;
+import miridex.tools.Speed;
 import miridex.tools.counter.Counter;
+import miridex.tools.sound_and_vibe.SoundAndVibeManager.SoundType;
 
 import static miridex.huszonegy.game_logic.game_basic.HungarianCard.SZAM.also;
 import static miridex.huszonegy.game_logic.game_basic.HungarianCard.SZAM.asz;
 import static miridex.huszonegy.game_logic.game_basic.HungarianCard.SZAM.ix;
+import static miridex.huszonegy.game_logic.game_basic.HungarianCard.SZAM.kiraly;
 import static miridex.huszonegy.game_logic.game_basic.HungarianCard.SZAM.vii;
 import static miridex.huszonegy.game_logic.game_basic.HungarianCard.SZAM.viii;
 import static miridex.huszonegy.game_logic.game_basic.HungarianCard.SZAM.x;
@@ -110,6 +118,9 @@ public class MainActivityTest extends GameTableTest {
         click(R.id.startButton);
         waitFor("bet window", () -> armed(R.id.offlineBetOkButton) && game.getActualStep() == Step.FIRST_ROUND_DEALT, 5000);
         assertEquals("Tedd meg a téted!", state());
+        HungarianCard computerCard = game.getComputerPlayer().getCardsInHand().get(0);
+        assertEquals(Card.SIDE.back, computerCard.getSide());
+        assertEquals(activity.findViewById(R.id.content_card_game), computerCard.getParent());
         int max = game.getComputerPlayer().getBet();
         assertTrue("computer bet " + max, max >= 15 && max <= 30);
         assertEquals("A bank: " + max + " pont", text(R.id.betWindowMaxBetLine));
@@ -326,6 +337,55 @@ public class MainActivityTest extends GameTableTest {
             assertTrue(activity.isFinishing());
             assertEquals(screens[i].getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    private SoundPool soundPool() {
+        SoundPool pool = ReflectionHelpers.getField(ReflectionHelpers.getField(activity, "soundAndVibeManager"), "mySoundPool");
+        for (SoundType type : SoundType.values()) {
+            shadowOf(pool).notifyResourceLoaded(type.getWavResourceId(), true);
+        }
+        return pool;
+    }
+
+    @Test
+    public void settingsForSoundVibeSpeedOpenCardsAndBetsTakeEffect() {
+        prefs.edit().putBoolean("sound", true).putBoolean("vibe", true).putString("speed", "3")
+                .putBoolean("show_cards", true).putBoolean("user_defined_licit", true).commit();
+        startActivity();
+        assertEquals(50, Speed.cardDealDuration);
+        assertEquals(250, Speed.windowShowingDuration);
+        assertEquals(750, Speed.showWinnerDuration);
+        assertEquals("Játékmód: egyszemélyes, nyílt lapokkal", state());
+
+        // Sounds play again after the screen has been in the background.
+        SoundPool firstPool = soundPool();
+        controller.pause().resume();
+        SoundPool pool = soundPool();
+        assertNotSame(firstPool, pool);
+        final HuszonegyTwoPlayers game = (HuszonegyTwoPlayers) game();
+        // User 7 and 4, then an ace makes 22: a new deal of 8 and 7. Computer 10 and 9.
+        stack(game, vii, x, kiraly, ix, asz, viii, vii);
+        click(R.id.startButton);
+        waitFor("bet window", () -> armed(R.id.offlineBetOkButton), 5000);
+        assertTrue(shadowOf(pool).wasResourcePlayed(R.raw.start));
+        assertEquals(30, game.getComputerPlayer().getBet());
+        // Open cards: the computer's card leaves the table like the user's, to be shown face up
+        // on its turn.
+        final HungarianCard computerCard = game.getComputerPlayer().getCardsInHand().get(0);
+        assertEquals(null, computerCard.getParent());
+
+        click(R.id.offlineBetOkButton);
+        waitFor("card window", () -> armed(R.id.continueButton), 8000);
+        assertTrue(shadowOf(pool).wasResourcePlayed(R.raw.make_bet));
+        click(R.id.continueButton);
+        waitFor("new deal", () -> armed(R.id.continueButton), 8000);
+        assertTrue(shadowOf(pool).wasResourcePlayed(R.raw.one_asz));
+        Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
+        assertEquals(250, shadowOf(vibrator).getMilliseconds());
+        assertEquals("15", text(R.id.pointCountTv));
+        assertEquals(2, game.getUserPlayer().getCardsNumber());
+        click(R.id.stopButton);
+        waitFor("computer's open cards", () -> computerCard.getParent() != null && computerCard.getSide() == Card.SIDE.front, 8000);
     }
 
     @Test
