@@ -144,6 +144,12 @@ public class MainActivityTest extends GameTableTest {
         }
         assertEquals(2, shownCoins);
         assertEquals("12", text(R.id.pointCountTv));
+        for (HungarianCard card : game.getUserPlayer().getCardsInHand()) {
+            // The user's cards lie face up and opaque on the table.
+            assertEquals(activity.findViewById(R.id.content_card_game), card.getParent());
+            assertEquals(Card.SIDE.front, card.getSide());
+            assertEquals(255, card.getImageAlpha());
+        }
         assertFalse(activity.findViewById(R.id.stopButton).isEnabled());
         assertEquals(0.4f, activity.findViewById(R.id.stopButton).getAlpha(), 0.01f);
         assertEquals("Még nem állhatsz meg", state());

@@ -192,7 +192,7 @@ public class CardAnimations {
         card.setTranslationX(coords.x);
         card.setTranslationY(coords.y);
         card.setRotation(0);
-        card.setAlpha(1);
+        card.setAlpha(1f);
         // Adding a view that already has a parent throws, so the card is added only when it is
         // detached.
         if (card.getParent() == null)
