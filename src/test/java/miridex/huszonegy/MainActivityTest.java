@@ -52,6 +52,7 @@ import miridex.tools.sound_and_vibe.SoundAndVibeManager.SoundType;
 
 import static miridex.huszonegy.game_logic.game_basic.HungarianCard.SZAM.also;
 import static miridex.huszonegy.game_logic.game_basic.HungarianCard.SZAM.asz;
+import static miridex.huszonegy.game_logic.game_basic.HungarianCard.SZAM.felso;
 import static miridex.huszonegy.game_logic.game_basic.HungarianCard.SZAM.ix;
 import static miridex.huszonegy.game_logic.game_basic.HungarianCard.SZAM.kiraly;
 import static miridex.huszonegy.game_logic.game_basic.HungarianCard.SZAM.vii;
@@ -62,12 +63,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
-import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The game table run from MainActivity as the app starts it: start-up, a whole one-player round,
- * save and continue, restart, Back, the menu, the settings and the ads.
+ * The game table run from MainActivity as the app starts it: start-up, a whole round in each mode,
+ * the new deal, save and continue, restart and Back, the menu, the settings and the ads.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest extends GameTableTest {
@@ -102,8 +103,16 @@ public class MainActivityTest extends GameTableTest {
         // The user's name sits in the bottom bar; the opponent's PlayerView has its own playerName.
         TextView userName = activity.findViewById(R.id.bottom_toolbar).findViewById(R.id.playerName);
         assertEquals("User", userName.getText().toString());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.startButton).getVisibility());
+        View startButton = activity.findViewById(R.id.startButton);
+        assertEquals(View.VISIBLE, startButton.getVisibility());
         assertEquals("Játékmód: egyszemélyes", state());
+        // The start button pulses until it is tapped.
+        float largest = 1f;
+        for (int i = 0; i < 30; i++) {
+            idle(100);
+            largest = Math.max(largest, startButton.getScaleX());
+        }
+        assertTrue(largest > 1.05f);
     }
 
     @Test
@@ -240,6 +249,25 @@ public class MainActivityTest extends GameTableTest {
         click(R.id.offlineBetOkButton);
         waitFor("card window", () -> armed(R.id.continueButton), 8000);
         return game;
+    }
+
+    @Test
+    public void fiveCardsUnder21OfferANewDeal() {
+        startActivity();
+        // User 2, 3, 2, 3, 4 (14 in five cards), then a new deal of 7 and 8. Computer 10 and 9.
+        HuszonegyTwoPlayers game = playToTheCardWindow(also, x, felso, ix, also, felso, kiraly, vii, viii);
+        for (int i = 0; i < 3; i++) {
+            assertEquals(View.GONE, activity.findViewById(R.id.ujOsztasButton).getVisibility());
+            click(R.id.continueButton);
+            waitFor("next ask", () -> armed(R.id.continueButton), 5000);
+        }
+        assertEquals(5, game.getUserPlayer().getCardsNumber());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ujOsztasButton).getVisibility());
+        assertEquals("Új osztást kérhetsz", state());
+        click(R.id.ujOsztasButton);
+        waitFor("new deal", () -> armed(R.id.continueButton) && game.getUserPlayer().getCardsNumber() == 2, 8000);
+        assertEquals("15", text(R.id.pointCountTv));
+        assertEquals(View.GONE, activity.findViewById(R.id.ujOsztasButton).getVisibility());
     }
 
     private static String names(List<HungarianCard> cards) {
