@@ -4,7 +4,6 @@ import android.Manifest;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -114,7 +113,7 @@ public abstract class GameTableTest {
 
     /** Clicks the MyButton whose label is text, as the common dialogs build them. */
     protected void clickButton(String text) {
-        for (View v : findAll(activity.findViewById(R.id.main_layout), MyButton.class)) {
+        for (View v : GameDriver.findAll(activity.findViewById(R.id.main_layout), MyButton.class)) {
             TextView label = v.findViewById(R.id.buttonTextView);
             if (label.getText().toString().equals(text)) {
                 v.performClick();
@@ -122,19 +121,5 @@ public abstract class GameTableTest {
             }
         }
         throw new AssertionError("No button " + text);
-    }
-
-    @SuppressWarnings("unchecked")
-    public static <T extends View> List<T> findAll(View root, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        if (type.isInstance(root)) {
-            found.add((T) root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                found.addAll(findAll(((ViewGroup) root).getChildAt(i), type));
-            }
-        }
-        return found;
     }
 }

@@ -145,7 +145,7 @@ public class MainActivityTest extends GameTableTest {
         waitFor("card window", () -> armed(R.id.continueButton), 8000);
         assertEquals(max, game.getUserPlayer().getBet());
         int shownCoins = 0;
-        for (Coin coin : findAll(activity.findViewById(R.id.content_card_game), Coin.class)) {
+        for (Coin coin : GameDriver.findAll(activity.findViewById(R.id.content_card_game), Coin.class)) {
             if (coin.getVisibility() == View.VISIBLE) {
                 assertEquals(String.valueOf(max), ((TextView) coin.findViewById(R.id.coinValue)).getText().toString());
                 shownCoins++;
@@ -328,7 +328,7 @@ public class MainActivityTest extends GameTableTest {
         idle(1500);
         clickButton("Mégse");
         idle(800);
-        assertTrue(findAll(activity.findViewById(R.id.main_layout), RestartDialog.class).isEmpty());
+        assertTrue(GameDriver.findAll(activity.findViewById(R.id.main_layout), RestartDialog.class).isEmpty());
 
         // Back closes an open dialog first, and leaves the screen only when nothing is open.
         restart.performClick();
@@ -336,7 +336,7 @@ public class MainActivityTest extends GameTableTest {
         activity.onBackPressed();
         idle(800);
         assertFalse(activity.isFinishing());
-        assertTrue(findAll(activity.findViewById(R.id.main_layout), RestartDialog.class).isEmpty());
+        assertTrue(GameDriver.findAll(activity.findViewById(R.id.main_layout), RestartDialog.class).isEmpty());
 
         // OK in the middle of a round throws the saved game away and builds the screen again.
         final Huszonegy old = game();
