@@ -1,7 +1,9 @@
 package miridex.tools.effect.animators;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
 import android.view.View;
 import android.view.animation.Interpolator;
 
@@ -57,6 +59,23 @@ public abstract class BaseAnimator {
     public BaseAnimator addAnimatorListener(Animator.AnimatorListener listener) {
         animatorAgent.addListener(listener);
         return this;
+    }
+
+    /**
+     * Fades the view out while it moves dy pixels vertically. Once invisible, the view goes back to
+     * its place, so a later entrance ends there. The listener sits on the move itself, so clearing
+     * the set's listeners leaves it.
+     */
+    protected void fadeOutMovingBy(final View target, float dy) {
+        final float y = target.getTranslationY();
+        ObjectAnimator move = ObjectAnimator.ofFloat(target, "translationY", y, y + dy);
+        move.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                target.setTranslationY(y);
+            }
+        });
+        animatorAgent.playTogether(ObjectAnimator.ofFloat(target, "alpha", 1, 0), move);
     }
 
     public void start() {
