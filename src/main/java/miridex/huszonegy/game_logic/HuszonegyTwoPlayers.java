@@ -212,10 +212,11 @@ public class HuszonegyTwoPlayers extends Huszonegy {
 
     @Override
     public void shallDealNextCard(Player21 player) {
-        // Two aces always win at once; 21 from two cards wins only when winWith21 is set.
+        // Two aces always win at once; 21 from two cards wins only when winWith21 is set and the
+        // player is not the dealer.
         if (player.getCardsState() == Player21.CardsState.ASZOKKAL_NYER)
             stop(RoundEndReason.WON_WITH_ACES_OR_21_POINTS, player);
-        else if (player.getCardsState() == Player21.CardsState.HUSZONEGGYEL_NYER && winWith21)
+        else if (player.getCardsState() == Player21.CardsState.HUSZONEGGYEL_NYER && winWith21 && player != getUtolsoBankar())
             stop(RoundEndReason.WON_WITH_ACES_OR_21_POINTS, player);
         else if (actualStep == Step.COMPUTER_ROUND_BEGAN)
             computerPlayer.automaticNextRound(this);

@@ -18,6 +18,7 @@ import miridex.huszonegy.game_logic.game_basic.HungarianCard.SZAM;
 import miridex.huszonegy.game_logic.game_basic.Player21;
 
 import static miridex.huszonegy.game_logic.game_basic.HungarianCard.SZAM.asz;
+import static miridex.huszonegy.game_logic.game_basic.HungarianCard.SZAM.felso;
 import static miridex.huszonegy.game_logic.game_basic.HungarianCard.SZAM.ix;
 import static miridex.huszonegy.game_logic.game_basic.HungarianCard.SZAM.kiraly;
 import static miridex.huszonegy.game_logic.game_basic.HungarianCard.SZAM.viii;
@@ -98,6 +99,11 @@ public class HuszonegyTwoPlayersTest extends GameTableTest {
         // With win_at_21 on, the user's two-card 21 wins at once.
         assertEquals(10, payout(new SZAM[]{asz, x}, new SZAM[]{x, ix},
                 () -> game.getUserPlayer().checkValueSum(game)));
+        // The dealer's two-card 21 does not win at once: the dealer plays on and 21 against 21 is
+        // a draw.
+        game.setActualStep(Huszonegy.Step.COMPUTER_ROUND_BEGAN);
+        assertEquals(0, payout(new SZAM[]{x, viii, felso}, new SZAM[]{asz, x},
+                () -> game.getComputerPlayer().checkValueSum(game)));
     }
 
     @Test
