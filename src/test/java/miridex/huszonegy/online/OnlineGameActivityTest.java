@@ -2,6 +2,7 @@ package miridex.huszonegy.online;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -230,6 +231,26 @@ public class OnlineGameActivityTest extends OnlineTestBase {
         assertTrue(shown(a, R.id.onlineButtonScreen));
         click(a, R.id.onlinePeerExitedBackButton);
         assertFalse(shown(a, R.id.onlinePeerExitedBackButton));
+    }
+
+    @Test
+    public void leavingWhileTheResultIsShownLeavesThePeerTold() {
+        OnlineGameActivity a = open();
+        OnlineGameActivity b = open();
+        quickMatch(a, b);
+        usePack(SEED_DEALER_WINS, a, b);
+        ready(a, b);
+        bet(a, null);
+        bet(b, null);
+        click(b, R.id.onlineStopButton);
+        a.findViewById(R.id.onlineStopButton).performClick();
+        // The other player leaves while the result is shown, before this side finishes the round.
+        while (!text(b, R.id.stateView).endsWith("nyert.")) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        b.onBackPressed();
+        idle(3000);
+        assertTrue(shown(a, R.id.onlinePeerExitedBackButton));
     }
 
     @Test

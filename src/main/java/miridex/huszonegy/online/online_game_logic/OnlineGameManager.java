@@ -240,9 +240,11 @@ public class OnlineGameManager {
 
     /**
      * Bets are cleared for every finished round. The next round is offered only while userPoints
-     * is above zero; otherwise the activity takes over.
+     * is above zero; otherwise the activity takes over. Nothing is left to finish when a player
+     * left the room while the result was shown (onExit has run).
      */
     public void onFinishGame() {
+        if (game == null) return;
         userBet = 0;
         opponentBet = 0;
 
