@@ -3,6 +3,7 @@ package miridex.huszonegy.online;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.NavUtils;
 import android.view.View;
 
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -21,6 +22,7 @@ import miridex.huszonegy.R;
 import miridex.huszonegy.online.connection.UserPointsHandler;
 import miridex.huszonegy.online.custom_views.OnlineGiftLayout;
 import miridex.huszonegy.online.data_logic.GiftDataPack;
+import miridex.huszonegy.start.StartActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -275,7 +277,7 @@ public class OnlineGameActivityTest extends OnlineTestBase {
     }
 
     @Test
-    public void helpOpensFromTheMenuAndBackClosesIt() {
+    public void helpOpensFromTheMenuBackClosesItAndUpLeadsToTheStart() {
         OnlineGameActivity a = open();
         shadowOf(a).clickMenuItem(R.id.menu_help_icon);
         idle(1500);
@@ -284,6 +286,9 @@ public class OnlineGameActivityTest extends OnlineTestBase {
         idle(1500);
         assertFalse(shown(a, R.id.onlineHelpCloseButton));
         assertFalse(a.isFinishing());
+        // The toolbar's up arrow leads up to the start screen, the activity's parent.
+        assertTrue(shadowOf(a).clickMenuItem(android.R.id.home));
+        assertEquals(StartActivity.class.getName(), NavUtils.getParentActivityName(a));
     }
 
     @Test
