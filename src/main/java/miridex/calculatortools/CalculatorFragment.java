@@ -55,6 +55,8 @@ public class CalculatorFragment extends Fragment {
 
         } else {
             rootView = inflater.inflate(R.layout.result_fragment, container, false);
+            button = (ImageButton) rootView.findViewById(R.id.resultBackButton);
+            button.setOnClickListener(new BackListener());
         }
         return rootView;
     }

@@ -4,9 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
@@ -57,16 +55,6 @@ public class MyCalculatorActivityTest {
         return texts;
     }
 
-    /** A finger drag from left to right across the pager. */
-    private static void swipeRight(View pager) {
-        long t = SystemClock.uptimeMillis();
-        pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 300, 0));
-        for (int i = 1; i <= 10; i++) {
-            pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, 50 + 60 * i, 300, 0));
-        }
-        pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, 650, 300, 0));
-    }
-
     @Test
     public void countShowsResultsAndTwoEqualDiagrams() {
         MyCalculatorActivity activity = Robolectric.buildActivity(MyCalculatorActivity.class).setup().get();
@@ -105,7 +93,8 @@ public class MyCalculatorActivityTest {
         assertEquals(4, result.getChildCount());
         assertEquals(2, result.getDiagramViews().size());
 
-        swipeRight(pager);
+        activity.findViewById(R.id.resultBackButton).performClick();
+        idle(activity);
         assertEquals(CalculatorFragment.DATA, pager.getCurrentItem());
     }
 }
