@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.util.Property;
 import android.view.View;
 import android.view.animation.Interpolator;
 
@@ -76,6 +77,16 @@ public abstract class BaseAnimator {
             }
         });
         animatorAgent.playTogether(ObjectAnimator.ofFloat(target, "alpha", 1, 0), move);
+    }
+
+    /**
+     * Fades the view in while it moves along translation (View.TRANSLATION_X or TRANSLATION_Y)
+     * from offset pixels away back to the place it has now.
+     */
+    protected void fadeInMovingFrom(View target, Property<View, Float> translation, float offset) {
+        float at = translation.get(target);
+        animatorAgent.playTogether(ObjectAnimator.ofFloat(target, "alpha", 0, 1),
+                ObjectAnimator.ofFloat(target, translation, at + offset, at));
     }
 
     public void start() {

@@ -1,6 +1,5 @@
 package miridex.tools.effect.animators.fading_entrances;
 
-import android.animation.ObjectAnimator;
 import android.view.View;
 
 import miridex.tools.effect.animators.BaseAnimator;
@@ -11,12 +10,8 @@ import miridex.tools.effect.animators.BaseAnimator;
 public class FadeInDownAnimator extends BaseAnimator {
     @Override
     public void prepare(View target) {
-        float y = target.getTranslationY();
         // Starts a quarter of its height higher. A view not laid out yet (GONE) has height 0 and
         // only fades.
-        getAnimatorAgent().playTogether(
-                ObjectAnimator.ofFloat(target, "alpha", 0, 1),
-                ObjectAnimator.ofFloat(target, "translationY", y - target.getHeight() / 4f, y)
-        );
+        fadeInMovingFrom(target, View.TRANSLATION_Y, -target.getHeight() / 4f);
     }
 }

@@ -1,6 +1,5 @@
 package miridex.tools.effect.animators.sliders;
 
-import android.animation.ObjectAnimator;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -12,13 +11,8 @@ import miridex.tools.effect.animators.BaseAnimator;
 public class SlideInUpAnimator extends BaseAnimator {
     @Override
     public void prepare(View target) {
-        ViewGroup parent = (ViewGroup) target.getParent();
-        float y = target.getTranslationY();
         // Starts one parent height lower, outside the parent for a view that lies inside it.
         // The parent's size is used because a view added just now is not laid out yet.
-        getAnimatorAgent().playTogether(
-                ObjectAnimator.ofFloat(target, "alpha", 0, 1),
-                ObjectAnimator.ofFloat(target, "translationY", y + parent.getHeight(), y)
-        );
+        fadeInMovingFrom(target, View.TRANSLATION_Y, ((ViewGroup) target.getParent()).getHeight());
     }
 }
