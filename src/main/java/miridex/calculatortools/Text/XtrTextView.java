@@ -1,7 +1,6 @@
 package miridex.calculatortools.Text;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.widget.TextView;
 
 /**
@@ -13,18 +12,6 @@ public class XtrTextView extends TextView
     public XtrTextView(Context context)
     {
         super(context);
-        setSingleLine(true);
-    }
-
-    public XtrTextView(Context context, AttributeSet attrs)
-    {
-        super(context, attrs);
-        setSingleLine(true);
-    }
-
-    public XtrTextView(Context context, AttributeSet attrs, int defStyleAttr)
-    {
-        super(context, attrs, defStyleAttr);
         setSingleLine(true);
     }
 }
