@@ -247,7 +247,7 @@ public class OnlineGameActivityTest extends OnlineTestBase {
         click(b, R.id.onlineStopButton);
         a.findViewById(R.id.onlineStopButton).performClick();
         // The other player leaves while the result is shown, before this side finishes the round.
-        while (!text(b, R.id.stateView).endsWith("nyert.")) {
+        for (int i = 0; i < 10000 && !text(b, R.id.stateView).endsWith("nyert."); i++) {
             shadowOf(Looper.getMainLooper()).runOneTask();
         }
         b.onBackPressed();
