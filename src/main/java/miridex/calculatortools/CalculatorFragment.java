@@ -54,7 +54,7 @@ public class CalculatorFragment extends Fragment {
             }
 
         } else {
-            rootView = inflater.inflate(R.layout.result_fragment, container, false);
+            rootView = inflater.inflate(R.layout.calculator_result_fragment, container, false);
             button = (ImageButton) rootView.findViewById(R.id.resultBackButton);
             button.setOnClickListener(new BackListener());
         }

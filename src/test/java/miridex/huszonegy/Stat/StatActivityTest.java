@@ -23,6 +23,7 @@ import miridex.huszonegy.R;
 import miridex.huszonegy.game_logic.Huszonegy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +58,8 @@ public class StatActivityTest {
         assertEquals("[Győzelmek és vereségek, Még nem játszottál., Játékmódok szerint, Szerzett pontok, "
                         + "Legmagasabb pontszám, 0, Legalacsonyabb pontszám, 100, Vissza]",
                 shownTexts(activity.findViewById(R.id.content_stat), new ArrayList<String>()));
+        // The calculator's result-page button is not part of the statistics list.
+        assertNull(activity.findViewById(R.id.resultBackButton));
 
         ShadowActivity shadow = shadowOf(activity);
         ViewGroup page = (ViewGroup) activity.findViewById(R.id.result_layout);
