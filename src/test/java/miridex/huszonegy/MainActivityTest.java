@@ -320,6 +320,34 @@ public class MainActivityTest extends GameTableTest {
         assertEquals("20", text(R.id.pointCountTv));
     }
 
+    private long shownCoins() {
+        return GameDriver.findAll(activity.findViewById(R.id.content_card_game), Coin.class).stream()
+                .filter(coin -> coin.getVisibility() == View.VISIBLE).count();
+    }
+
+    @Test
+    public void aReopenedFourPlayerTableShowsNoCoinForALostBet() {
+        prefs.edit().putString("mode_list", "2").commit();
+        startActivity();
+        final Huszonegy game = game();
+        // The right seat deals, so the user plays first: 10 and 9, then a 4 on request is 23.
+        game.setUtolsoBankar(game.getPlayers().get(3));
+        stack(game, x, asz, x, asz, ix, x, x, ix, kiraly);
+        click(R.id.startButton);
+        waitFor("bet window", () -> armed(R.id.offlineBetOkButton), 8000);
+        click(R.id.offlineBetOkButton);
+        waitFor("card window", () -> armed(R.id.continueButton), 15000);
+        assertEquals(4, shownCoins());
+        click(R.id.continueButton);
+        // The user's coin goes to the dealer, and the game is saved as play moves on.
+        waitFor("the user's coin at the dealer", () -> shownCoins() == 3, 10000);
+        controller.pause().stop().destroy();
+
+        startActivity();
+        assertEquals(23, game().getUserPlayer().getValueSum());
+        assertEquals(3, shownCoins());
+    }
+
     @Test
     public void restartDialogOkStartsANewGameMegseAndBackCloseIt() {
         startActivity();

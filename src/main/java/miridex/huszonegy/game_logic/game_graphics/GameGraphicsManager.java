@@ -499,9 +499,10 @@ public class GameGraphicsManager implements View.OnClickListener {
                 coinManager.showCoin(PlayerType.TOP);
         } else {
             // Every seat is looked up here, so all four players must exist in four-player mode, or
-            // getPlayerFromType returns null.
+            // getPlayerFromType returns null. A player who is no longer active has had his coin
+            // moved off the table.
             for(PlayerType playerType : PlayerType.values()) {
-                if(getPlayerFromType(playerType).getBet() > 0) {
+                if(getPlayerFromType(playerType).getBet() > 0 && game.getActivePlayers().contains(getPlayerFromType(playerType))) {
                     coinManager.showCoin(playerType);
                 }
             }
