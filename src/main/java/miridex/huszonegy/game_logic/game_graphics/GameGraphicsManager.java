@@ -502,7 +502,8 @@ public class GameGraphicsManager implements View.OnClickListener {
             // getPlayerFromType returns null. A player who is no longer active has had his coin
             // moved off the table.
             for(PlayerType playerType : PlayerType.values()) {
-                if(getPlayerFromType(playerType).getBet() > 0 && game.getActivePlayers().contains(getPlayerFromType(playerType))) {
+                Player21 player = getPlayerFromType(playerType);
+                if(player.getBet() > 0 && game.getActivePlayers().contains(player)) {
                     coinManager.showCoin(playerType);
                 }
             }
