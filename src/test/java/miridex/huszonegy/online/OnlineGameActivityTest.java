@@ -2,9 +2,9 @@ package miridex.huszonegy.online;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.NavUtils;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.games.Games;
@@ -247,12 +247,92 @@ public class OnlineGameActivityTest extends OnlineTestBase {
         click(b, R.id.onlineStopButton);
         a.findViewById(R.id.onlineStopButton).performClick();
         // The other player leaves while the result is shown, before this side finishes the round.
-        for (int i = 0; i < 10000 && !text(b, R.id.stateView).endsWith("nyert."); i++) {
-            shadowOf(Looper.getMainLooper()).runOneTask();
-        }
+        runUntil(() -> text(b, R.id.stateView).endsWith("nyert."));
         b.onBackPressed();
         idle(3000);
         assertTrue(shown(a, R.id.onlinePeerExitedBackButton));
+    }
+
+    /**
+     * A new match with the given pack; both tap ready, the dealer first, and the first deal has
+     * just begun.
+     */
+    private static void startDealing(OnlineGameActivity dealer, OnlineGameActivity other, long seed) {
+        quickMatch(dealer, other);
+        usePack(seed, dealer, other);
+        idle(3000);
+        tap(dealer.findViewById(R.id.onlineGameScreen).findViewById(R.id.onlineNewRoundButton));
+        other.findViewById(R.id.onlineGameScreen).findViewById(R.id.onlineNewRoundButton).performClick();
+    }
+
+    /**
+     * Back while cards still move: once they have stopped, both screens show the buttons and no
+     * window of the left round, and the one left behind is told.
+     */
+    private static void leave(OnlineGameActivity leaver, OnlineGameActivity other) {
+        leaver.onBackPressed();
+        idle(3000);
+        for (OnlineGameActivity side : new OnlineGameActivity[]{leaver, other}) {
+            assertTrue(shown(side, R.id.onlineButtonScreen));
+            for (int id : new int[]{R.id.onlineBetLayout, R.id.onlineAskForCardLayout, R.id.onlineWaitingForOpponentLayout}) {
+                assertEquals(View.GONE, side.findViewById(id).getVisibility());
+            }
+        }
+        click(other, R.id.onlinePeerExitedBackButton);
+    }
+
+    @Test
+    public void leavingWhileCardsAreDealtEndsTheRoundOnBothScreens() {
+        OnlineGameActivity a = open();
+        OnlineGameActivity b = open();
+        // The first deal, left by the other player, then by the dealer.
+        startDealing(a, b, SEED_LONG_ROUNDS);
+        leave(b, a);
+        startDealing(a, b, SEED_LONG_ROUNDS);
+        leave(a, b);
+        // The second deal, after both bets.
+        startDealing(a, b, SEED_LONG_ROUNDS);
+        idle(2000);
+        bet(a, null);
+        b.findViewById(R.id.onlineBetOkButton).performClick();
+        leave(b, a);
+        // The other player's cards turn face up for its turn.
+        startDealing(a, b, SEED_LONG_ROUNDS);
+        idle(2000);
+        bet(a, null);
+        b.findViewById(R.id.onlineBetOkButton).performClick();
+        runUntil(() -> text(b, R.id.stateView).equals("Te következel!"));
+        leave(a, b);
+    }
+
+    @Test
+    public void leavingWhileTheOpponentsCardsAreRevealedKeepsThePoints() {
+        OnlineGameActivity a = open();
+        OnlineGameActivity b = open();
+        // The other player busts after a new deal; the dealer is turning its cards over.
+        startDealing(a, b, SEED_LONG_ROUNDS);
+        idle(2000);
+        bet(a, null);
+        bet(b, null);
+        click(b, R.id.onlineContinueButton);
+        click(b, R.id.onlineContinueButton);
+        click(b, R.id.onlineContinueButton);
+        tap(b.findViewById(R.id.onlineAskForCardLayout).findViewById(R.id.onlineNewRoundButton));
+        b.findViewById(R.id.onlineContinueButton).performClick();
+        runUntil(() -> ((ViewGroup) a.findViewById(R.id.temporaryMiddleLayout)).getChildCount() > 0);
+        leave(a, b);
+        // Both stop; each side is turning the other's cards over.
+        startDealing(a, b, SEED_DEALER_WINS);
+        idle(2000);
+        bet(a, null);
+        bet(b, null);
+        click(b, R.id.onlineStopButton);
+        a.findViewById(R.id.onlineStopButton).performClick();
+        runUntil(() -> text(b, R.id.stateView).equals("Játékos megállt"));
+        leave(a, b);
+        // Neither round had ended on either screen when the dealer left.
+        assertEquals("Pontjaid: 100", text(a, R.id.onlinePlayerPointsTv));
+        assertEquals("Pontjaid: 100", text(b, R.id.onlinePlayerPointsTv));
     }
 
     @Test

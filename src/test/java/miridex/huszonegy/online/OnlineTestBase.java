@@ -2,6 +2,7 @@ package miridex.huszonegy.online;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
@@ -17,6 +18,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import miridex.huszonegy.R;
 import miridex.huszonegy.online.online_game_logic.Online21Player;
@@ -60,6 +62,13 @@ public abstract class OnlineTestBase {
 
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Runs the main looper's tasks one by one until the condition holds, at most 10000 of them. */
+    static void runUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 10000 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
     }
 
     /** Taps a view the user can see. */

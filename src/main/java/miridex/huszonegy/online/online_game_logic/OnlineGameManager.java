@@ -169,7 +169,8 @@ public class OnlineGameManager {
 
     /**
      * game can already be null here. Dropping it means a second call skips the card cleanup, while
-     * the UI is still hidden and the bets are still zeroed.
+     * the UI is still hidden and the bets are still zeroed. Card animations of the left round can
+     * still end afterwards; the steps they call return at once while game is null.
      */
     public void onExit() {
         if (game != null) {
@@ -226,11 +227,13 @@ public class OnlineGameManager {
     }
 
     public void onUserHasToMakeMaxBet() {
+        if (game == null) return;
         messageUserInStateLine("Add meg a maximális tétet!");
         graphicsManager.showBetWindow(game.getUserPlayer().getCard(0));
     }
 
     public void showOpponentsPoints() {
+        if (game == null) return;
         graphicsManager.showOpponentPoints(game.getOpponentPlayer().getCardsValueSum());
     }
 
@@ -266,6 +269,7 @@ public class OnlineGameManager {
      * neither player changes nothing.
      */
     public void onResult(Online21Player winner) {
+        if (game == null) return;
         screen.onWaitingForOpponentEnded();
 
         if (winner == null) {
@@ -364,6 +368,7 @@ public class OnlineGameManager {
      * The non-dealer plays first after the second round.
      */
     public void onSecondRoundDealt() {
+        if (game == null) return;
         if (isUserDealer()) {
             messageUserInStateLine(opponentName + " következik");
             waitForOpponent(opponentName + " van soron...");
@@ -376,6 +381,7 @@ public class OnlineGameManager {
     }
 
     public void onUsersTurn() {
+        if (game == null) return;
         graphicsManager.showAskForCardWindow();
     }
 
@@ -409,6 +415,7 @@ public class OnlineGameManager {
     }
 
     public void waitForOpponent(String message) {
+        if (game == null) return;
         screen.onWaitingForOpponentStart(message);
     }
 
