@@ -236,6 +236,32 @@ public class OnlineGameActivityTest extends OnlineTestBase {
     }
 
     @Test
+    public void overlaysLeftOpenOnTheStartScreenAreGoneFromTheNextTable() {
+        OnlineGameActivity a = open();
+        OnlineGameActivity b = open();
+        ViewGroup mainLayout = (ViewGroup) b.findViewById(R.id.onlineGameMainLayout);
+        int screens = mainLayout.getChildCount();
+        quickMatch(a, b);
+        a.onBackPressed();
+        idle(1500);
+        // B leaves the opponent-left dialog open, opens the leaderboards and takes A's invitation.
+        click(b, R.id.onlineLeaderboardsButton);
+        assertTrue(shown(b, R.id.onlinePeerExitedBackButton));
+        invite(a, b);
+        clickText(b, "Elfogad");
+        waitingRoomOk(b);
+        waitingRoomOk(a);
+        // No dialog, menu or backdrop is left over the table.
+        assertEquals(screens, mainLayout.getChildCount());
+        // Back on the start screen no old dialog returns; the one left behind is told anew.
+        b.onBackPressed();
+        idle(1500);
+        assertTrue(shown(b, R.id.onlineButtonScreen));
+        assertFalse(shown(b, R.id.onlinePeerExitedBackButton));
+        assertTrue(shown(a, R.id.onlinePeerExitedBackButton));
+    }
+
+    @Test
     public void leavingWhileTheResultIsShownLeavesThePeerTold() {
         OnlineGameActivity a = open();
         OnlineGameActivity b = open();

@@ -53,7 +53,8 @@ public class OnlineButtonScreen extends Screen implements View.OnClickListener {
     @Override
     protected void setMyView() {
         myView = activity.findViewById(R.id.onlineButtonScreen);
-        // The overlays are added to the main layout, so they also cover the other screens.
+        // The overlays are added to the main layout, over all three screens; hide closes those
+        // that the user leaves open.
         mainLayout = (RelativeLayout) activity.findViewById(R.id.onlineGameMainLayout);
 
         signedOutLayout = myView.findViewById(R.id.onlineSignedOutLayout);
@@ -77,6 +78,17 @@ public class OnlineButtonScreen extends Screen implements View.OnClickListener {
         peerExitedDialog = new OnPeerExitedDialog(activity);
         outOfPointsDialog = new OutOfPointsDialog(activity);
         extraPointsView = new ExtraPointsView(activity);
+    }
+
+    /**
+     * The opponent-left dialog and the leaderboards menu close with this screen. Every match
+     * starts on the waiting screen, so none of them is left over its table.
+     */
+    @Override
+    public void hide() {
+        super.hide();
+        hideLeaderboardMenu();
+        peerExitedDialog.hide();
     }
 
     /**
