@@ -42,9 +42,12 @@ public class PointPlacingManager {
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             background.addView(middleMessage, params);
             // Translation is measured from the background's top-left corner. The background must
-            // already be laid out for its size to be non-zero.
-            middleMessage.setTranslationX((background.getWidth()/2) - (middleMessage.getWidth()/2));
-            middleMessage.setTranslationY((background.getHeight()/2) - (middleMessage.getHeight()/2));
+            // already be laid out for its size to be non-zero; the new view is measured with its
+            // text, since it has not been laid out yet.
+            middleMessage.setText(message);
+            middleMessage.measure(0, 0);
+            middleMessage.setTranslationX((background.getWidth()/2) - (middleMessage.getMeasuredWidth()/2));
+            middleMessage.setTranslationY((background.getHeight()/2) - (middleMessage.getMeasuredHeight()/2));
             points.put(playerType, middleMessage);
         }
         middleMessage.setText(message);

@@ -66,7 +66,7 @@ public class RuleLayout extends LinearLayout {
 
     /**
      * The back button starts a new MainActivity, because MainActivity finishes itself before
-     * opening the rules.
+     * opening the rules, and finishes the rules.
      */
     public void addBackButton(final RulesActivity context) {
         View backButton = LayoutInflater.from(getContext()).inflate(R.layout.back_button_tv, null);
@@ -74,6 +74,7 @@ public class RuleLayout extends LinearLayout {
             @Override
             public void onClick(View v) {
                 context.startActivity(new Intent(context, MainActivity.class));
+                context.finish();
             }
         });
         addView(backButton);

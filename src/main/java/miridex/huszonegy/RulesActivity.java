@@ -127,10 +127,11 @@ public class RulesActivity extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         boolean retVal;
 
-        // The home/up arrow starts MainActivity with a plain Intent instead of calling finish(),
-        // so this activity is not finished.
+        // The home/up arrow starts MainActivity with a plain Intent, since MainActivity finished
+        // itself, and finishes this activity.
         if (item.getItemId() == android.R.id.home){
             startActivity(new Intent(this, MainActivity.class));
+            finish();
             retVal = true;
         } else {
             // Any other menu item gets the default handling, which decides whether it counts as

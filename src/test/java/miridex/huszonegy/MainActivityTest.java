@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.function.Supplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -268,6 +269,22 @@ public class MainActivityTest extends GameTableTest {
         waitFor("new deal", () -> armed(R.id.continueButton) && game.getUserPlayer().getCardsNumber() == 2, 8000);
         assertEquals("15", text(R.id.pointCountTv));
         assertEquals(View.GONE, activity.findViewById(R.id.ujOsztasButton).getVisibility());
+    }
+
+    @Test
+    public void theComputersPointsAppearInTheMiddleOfTheTable() {
+        startActivity();
+        // User 10 and 9 stops; the computer's 10 and 10 are shown between the hands.
+        playToTheCardWindow(x, x, ix, x);
+        click(R.id.stopButton);
+        View table = activity.findViewById(R.id.content_card_game);
+        Supplier<PointTextView> shown = () -> GameDriver.findAll(table, PointTextView.class).stream()
+                .filter(view -> "20".contentEquals(view.getText())).findFirst().orElse(null);
+        waitFor("the computer's points", () -> shown.get() != null, 8000);
+        idle(40);
+        PointTextView points = shown.get();
+        assertEquals(table.getWidth() / 2f, points.getTranslationX() + points.getWidth() / 2f, 1f);
+        assertEquals(table.getHeight() / 2f, points.getTranslationY() + points.getHeight() / 2f, 1f);
     }
 
     private static String names(List<HungarianCard> cards) {

@@ -160,6 +160,7 @@ public class StatActivity extends AppCompatActivity {
 
         if (item.getItemId() == android.R.id.home){
             startActivity(new Intent(this, MainActivity.class));
+            finish();
             retVal = true;
         } else {
             retVal = super.onOptionsItemSelected(item);

@@ -285,8 +285,9 @@ public class StatLayout extends FrameLayout {
         view.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                // This starts MainActivity without finishing the statistics screen.
+                // This starts MainActivity and finishes the statistics screen.
                 context.startActivity(new Intent(context, MainActivity.class));
+                context.finish();
             }
         });
 

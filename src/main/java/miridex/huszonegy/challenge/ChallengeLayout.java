@@ -56,12 +56,13 @@ public class ChallengeLayout extends FrameLayout implements View.OnClickListener
     }
 
     /**
-     * Called before each show so the views pick up current states. The old rows are removed first,
-     * otherwise a second grid would be appended.
+     * Called before each show so the views pick up current states and the random button gets its
+     * listener back. The old rows are removed first, otherwise a second grid would be appended.
      */
     public void reloadChallenges(){
         mainChallengeLayout.removeAllViews();
         addAllChallengeTypes();
+        findViewById(R.id.random_challenge).setOnClickListener(new RandomButtonListener());
     }
 
     private void addChallengeHelperButtonListener(){
@@ -225,6 +226,7 @@ public class ChallengeLayout extends FrameLayout implements View.OnClickListener
                 @Override
                 public void onAnimationStart(Animator animator) {
                     // Cleared for the same reason as on challenge views: one tap, one dismissal.
+                    // reloadChallenges() sets it again on the next show.
                     view.setOnClickListener(null);
                 }
 

@@ -25,7 +25,7 @@ public class ChallengeStateManager {
     ChallengeManager manager;
 
     private ChallengeStateManager(Context _context,ChallengeManager _manager){
-        context = _context;
+        context = _context.getApplicationContext();
         manager = _manager;
         prefs = PreferenceManager.getDefaultSharedPreferences(context);
 
@@ -35,7 +35,8 @@ public class ChallengeStateManager {
     }
 
     /**
-     * Singleton: the context of the first call is kept, the manager is the latest one given.
+     * Singleton: the application context of the first call is kept, the manager is the latest one
+     * given.
      */
     public static ChallengeStateManager getInstance(Context _context,ChallengeManager _manager){
         if (instance == null){

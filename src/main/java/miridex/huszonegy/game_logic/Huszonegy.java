@@ -627,7 +627,8 @@ public class Huszonegy {
      * Deals one card per recursive step, starting at the seat after the banker. Index runs 1..4
      * and (bankerIndex + 4) % 4 is the banker, so the banker is dealt last. The next card waits
      * for the previous card's animation to end. A player holding ifLessThan cards or more is
-     * skipped at once, with no animation. An ifLessThan of 0 deals to everyone.
+     * skipped at once, with no animation; a skipped banker fires the final event at once. An
+     * ifLessThan of 0 deals to everyone.
      */
     private void deal(final WaitingEvent finalEvent, final int index, final int ifLessThan) {
         boolean lastCard;
@@ -654,8 +655,10 @@ public class Huszonegy {
                 }
             } : finalEvent);
 
-        } else {
+        } else if (!lastCard) {
             deal(finalEvent, index + 1, ifLessThan);
+        } else {
+            finalEvent.onAnimationEnd(null);
         }
     }
 

@@ -55,6 +55,7 @@ public class MySettingsActivity extends AppCompatActivity {
 
         if (item.getItemId() == android.R.id.home){
             startActivity(new Intent(this, MainActivity.class));
+            finish();
             retVal = true;
         } else {
             retVal = super.onOptionsItemSelected(item);

@@ -36,8 +36,10 @@ public class SoundAndVibeManager implements SoundPool.OnLoadCompleteListener{
             mySoundPool.setOnLoadCompleteListener(this);
 
             // Loading is asynchronous; ids and loaded flags live on the enum constants, so every
-            // manager in the process shares them and a new manager overwrites the ids.
+            // manager in the process shares them and a new manager overwrites the ids and waits
+            // for its own pool to load them.
             for (SoundType soundType : SoundType.values()) {
+                soundType.setLoaded(false);
                 soundType.setMySoundId(mySoundPool.load(context, soundType.getWavResourceId(), 1));
             }
         }

@@ -24,19 +24,18 @@ public class DiagramDataItem {
     }
 
     /**
-     * Identifier and unit become part of the format pattern, so a '%' in either is read as a
-     * format specifier.
+     * Identifier and unit are format arguments, so a '%' in either is shown as it is.
      */
     public String getTextRepr() {
         String retStr = "";
         switch (type) {
             case integer:
                 // The cast truncates toward zero, so 2.9 prints as 2.
-                retStr = String.format(Locale.getDefault(), identifier + ": %d " + unit, (int) amount); break;
+                retStr = String.format(Locale.getDefault(), "%s: %d %s", identifier, (int) amount, unit); break;
             case decimal:
                 // Two decimals with the device locale's separator, for example "1,50" under a
                 // comma locale.
-                retStr = String.format(Locale.getDefault(), identifier + ": %.2f " + unit, amount); break;
+                retStr = String.format(Locale.getDefault(), "%s: %.2f %s", identifier, amount, unit); break;
             case justString:
                 // Amount and unit are ignored for this type.
                 retStr = identifier;

@@ -98,7 +98,8 @@ public class MyButton extends FrameLayout {
 
     public void show(){
         setAlpha(0);
-        animate().alpha(1).setDuration(250);
+        // The view's animator may still hold showWithAnimation's pulse listener.
+        animate().alpha(1).setDuration(250).setListener(null);
     }
 
     public void setListener(final Animator.AnimatorListener listener){

@@ -159,15 +159,15 @@ public class GiftGraphicsManager
                 if (!gameGraphicsManager.isActivityClosed())
                 {
                     gameGraphicsManager.getGameManager().playSound(SoundAndVibeManager.SoundType.POP);
-                    // The listener is removed before anything else, so repeated taps cannot start
-                    // a second slide-out.
-                    gift.setOnClickListener(null);
 
                     // If canUseGift is false, the tap only plays the sound, and the gift stays on
-                    // screen with no listener. If it is true, the gift slides out, goes back to
+                    // screen with its listener. If it is true, the gift slides out, goes back to
                     // giftManager and the behavior is reset.
                     if (game.canUseGift())
                     {
+                        // The listener is removed first, so repeated taps cannot start a second
+                        // slide-out.
+                        gift.setOnClickListener(null);
                         slideOutShownGift(new WaitingEvent()
                         {
                             @Override

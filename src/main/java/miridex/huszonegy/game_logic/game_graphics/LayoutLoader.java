@@ -485,6 +485,8 @@ public class LayoutLoader
             public void onAnimationCancel(Animator animator)
             {
                 viewToShow.setVisibility(View.GONE);
+                // A cancelled animation still ends; without its listeners the end starts nothing.
+                animator.removeAllListeners();
             }
 
             @Override

@@ -56,4 +56,9 @@ public class DiagramDataTest {
         assertEquals(38, data.getDataItems().get(1).getPercent());
         assertEquals("[180.0, 45.0, 45.0, 45.0, 135.0, 135.0, 135.0]", arcs.toString());
     }
+
+    @Test
+    public void aLegendLineShowsAPercentUnit() {
+        assertEquals("Kamat: 5 %", new DiagramDataItem("Kamat", "%", 5, 0, 0).getTextRepr());
+    }
 }
