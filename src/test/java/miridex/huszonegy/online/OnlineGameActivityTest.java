@@ -8,15 +8,19 @@ import android.view.ViewGroup;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.games.Games;
+import com.google.android.gms.games.GamesServer;
+import com.google.android.gms.games.Player;
 import com.google.android.gms.games.leaderboard.LeaderboardVariant;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Map;
 
 import miridex.huszonegy.R;
 import miridex.huszonegy.online.connection.UserPointsHandler;
@@ -153,6 +157,22 @@ public class OnlineGameActivityTest extends OnlineTestBase {
     }
 
     @Test
+    public void playersOfTheSameNameMeetAsTwo() {
+        OnlineGameActivity a = open();
+        OnlineGameActivity b = open();
+        // B's player has A's name, as two players of the service may.
+        Map<GoogleApiClient, Player> players = ReflectionHelpers.getField(GamesServer.of(client(b)), "players");
+        players.put(client(b), new Player(players.get(client(b)).getPlayerId(), "Játékos"));
+        quickMatch(a, b);
+        assertTrue(a.getGameManager().isUserDealer());
+        assertFalse(b.getGameManager().isUserDealer());
+        usePack(SEED_LONG_ROUNDS, a, b);
+        ready(a, b);
+        bet(a, null);
+        assertEquals("15", text(b, R.id.onlineMaxBetTv));
+    }
+
+    @Test
     public void invitationAcceptedAndPlayed() {
         OnlineGameActivity a = open();
         OnlineGameActivity b = open();
@@ -233,6 +253,17 @@ public class OnlineGameActivityTest extends OnlineTestBase {
         assertTrue(shown(a, R.id.onlineButtonScreen));
         click(a, R.id.onlinePeerExitedBackButton);
         assertFalse(shown(a, R.id.onlinePeerExitedBackButton));
+
+        // Told again, B's Back twice in a row closes the dialog once.
+        quickMatch(a, b);
+        a.onBackPressed();
+        idle(1500);
+        assertTrue(shown(b, R.id.onlinePeerExitedBackButton));
+        b.onBackPressed();
+        b.onBackPressed();
+        idle(1500);
+        assertFalse(shown(b, R.id.onlinePeerExitedBackButton));
+        assertTrue(shown(b, R.id.onlineButtonScreen));
     }
 
     @Test

@@ -1,9 +1,14 @@
 package miridex.huszonegy.online;
 
+import android.os.Looper;
+
+import com.google.android.gms.games.Games;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
 import java.util.Arrays;
 import java.util.HashSet;
 
@@ -14,6 +19,7 @@ import miridex.huszonegy.online.online_game_logic.graphics.OnlineCardPack;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The rules the online jobs rest on: the shared pack, the messages and the saved points.
@@ -57,10 +63,12 @@ public class OnlineRulesTest extends OnlineTestBase {
         assertEquals("250", text(b, R.id.onlineOpponentPointsCounter));
         b.getGameManager().onInformationArrived("points");
         assertEquals("000", text(b, R.id.onlineOpponentPointsCounter));
-        // GAME: a state change names the opponent in the state line; broken JSON is dropped.
+        // GAME: a state change names the opponent in the state line; broken JSON and a tag this
+        // version does not know are dropped.
         b.getGameManager().onMessageArrived("{\"tag\":\"IS_READY\"}");
         assertEquals("Játékos készen áll", text(b, R.id.stateView));
         b.getGameManager().onMessageArrived("{\"tag\":");
+        b.getGameManager().onMessageArrived("{\"tag\":\"NEW_TAG\"}");
         assertEquals("Játékos készen áll", text(b, R.id.stateView));
         // Once the first cards are dealt, the dealer's bet is the other player's maximum.
         ready(a, b);
@@ -86,5 +94,21 @@ public class OnlineRulesTest extends OnlineTestBase {
         assertEquals("Pontjaid: 42", text(again, R.id.onlinePlayerPointsTv));
         assertEquals("Lejátszott játékok: 1", text(again, R.id.onlinePlayedGamesTv));
         assertTrue(again.getConnectionHandler().getGoogleApiClient().isConnected());
+    }
+
+    @Test
+    public void aSaveThatCannotBeOpenedIsGivenUp() {
+        OnlineGameActivity a = open();
+        // From now on the player's saved game can be neither written nor read.
+        File save = new File(a.getFilesDir(), "snapshots/"
+                + Games.Players.getCurrentPlayerId(a.getConnectionHandler().getGoogleApiClient()) + "/mySnapshot");
+        assertTrue(save.delete() && save.mkdir());
+        UserPointsHandler points = a.getConnectionHandler().getUserPointsHandler();
+        // The commit fails, and so does the reload after it; the next save has to open the save.
+        points.saveData();
+        idle(100);
+        points.saveData();
+        runUntil(() -> shadowOf(Looper.getMainLooper()).isIdle());
+        assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
     }
 }

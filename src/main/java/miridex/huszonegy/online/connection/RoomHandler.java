@@ -188,8 +188,8 @@ public class RoomHandler implements RoomStatusUpdateListener, RoomUpdateListener
 
     @Override
     public void onConnectedToRoom(Room room) {
-        // The user is found by matching the display name with the current player. Every other
-        // participant is stored as opponent, and with several others the last one wins.
+        // The user is found by matching the participant id with myId. Every other participant is
+        // stored as opponent, and with several others the last one wins.
         // mainInstance is true only when the own entry is first in the room's participant list.
         Log.d("DEBUG", "onConnectedToRoom.");
 
@@ -198,7 +198,7 @@ public class RoomHandler implements RoomStatusUpdateListener, RoomUpdateListener
 
         for (Participant participant : room.getParticipants())
         {
-            if (participant.getDisplayName().equals(connectionHandler.getPlayerName()))
+            if (participant.getParticipantId().equals(myId))
             {
                 user = participant;
                 mainInstance = room.getParticipants().indexOf(participant) == 0;

@@ -85,8 +85,8 @@ public class UserPointsHandler {
     private static String saveName = "mySnapshot";
 
     /**
-     * Set by loadPoints and by the open branch of savePointsAsync. savePoints writes only when it
-     * is non-null and has contents.
+     * Set by loadPoints and by the open branch of savePointsAsync, and cleared by the commit.
+     * savePoints writes only when it is non-null and has contents.
      */
     Snapshot openSnapshot;
 
@@ -247,24 +247,26 @@ public class UserPointsHandler {
      * to commit.
      */
     private void savePointsAsync() {
-        // Declared first but executed only from the commit task's false branch.
-        final AsyncTask<Void, Void, Snapshots.OpenSnapshotResult> loadSnapshot =
-                new AsyncTask<Void, Void, Snapshots.OpenSnapshotResult>() {
+        // Declared first but executed only from the commit task's false branch. The open result is
+        // processed here in the background, since resolving a conflict waits for the service.
+        final AsyncTask<Void, Void, Snapshot> loadSnapshot =
+                new AsyncTask<Void, Void, Snapshot>() {
 
                     @Override
-                    protected Snapshots.OpenSnapshotResult doInBackground(Void... voids) {
+                    protected Snapshot doInBackground(Void... voids) {
                         if (!connectionHandler.getGoogleApiClient().isConnected()) {
                             return null;
                         }
 
-                        return Games.Snapshots.open(connectionHandler.getGoogleApiClient(), saveName, true).await();
+                        return processSnapshotOpenResult(Games.Snapshots.open(connectionHandler.getGoogleApiClient(), saveName, true).await(), 0);
                     }
 
                     @Override
-                    protected void onPostExecute(Snapshots.OpenSnapshotResult openSnapshotResult) {
-                        // When the client is disconnected, nothing is opened and no save follows.
-                        if (openSnapshotResult != null) {
-                            openSnapshot = processSnapshotOpenResult(openSnapshotResult, 0);
+                    protected void onPostExecute(Snapshot snapshot) {
+                        // When the client is disconnected or no snapshot could be opened, no save
+                        // follows.
+                        if (snapshot != null) {
+                            openSnapshot = snapshot;
                             savePointsAsync();
                         }
                     }
@@ -313,6 +315,8 @@ public class UserPointsHandler {
                         .build();
 
                 pendingResult = Games.Snapshots.commitAndClose(connectionHandler.getGoogleApiClient(), openSnapshot, metadataChange);
+                // A committed snapshot is closed, so a save before the reload opens a new one.
+                openSnapshot = null;
             }
         } catch (JSONException e) {
             Log.d("JSONExc.", e.getMessage());

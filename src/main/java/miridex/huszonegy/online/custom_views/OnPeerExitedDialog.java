@@ -73,7 +73,8 @@ public class OnPeerExitedDialog extends FrameLayout {
             hideEffect.applyToView(OnPeerExitedDialog.this, new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    if (getContext() != null) {
+                    // A second hide or a dialog button may have removed the view already.
+                    if (getContext() != null && getParent() != null) {
                         ((ViewGroup) getParent()).removeView(OnPeerExitedDialog.this);
                     }
                 }

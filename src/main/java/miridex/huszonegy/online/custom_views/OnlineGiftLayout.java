@@ -132,12 +132,14 @@ public class OnlineGiftLayout extends RelativeLayout implements View.OnClickList
         // goes back on the new top gift once the old one is removed.
         if(giftManager.canUseGiftNow()) {
             turnOffListener();
-            useGiftEffect.applyToView(gifts.get(0), new WaitingEvent() {
+            // The used gift is kept, since gifts may be added or removed during the take-off.
+            final Gift usedGift = gifts.get(0);
+            useGiftEffect.applyToView(usedGift, new WaitingEvent() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     if (getContext() != null) {
-                        removeView(gifts.get(0));
-                        gifts.remove(0);
+                        removeView(usedGift);
+                        gifts.remove(usedGift);
                         reorderGifts();
                         turnOnListener();
                         giftManager.onUserHasChosenGift(giftType);

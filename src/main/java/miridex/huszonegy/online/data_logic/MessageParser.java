@@ -58,8 +58,8 @@ public class MessageParser {
         try{
             Log.d("DEBUG", "Message arrived: " + message);
             JSONObject object = new JSONObject(message);
-            // An unknown tag name makes valueOf throw IllegalArgumentException, which the
-            // JSONException catch below does not handle.
+            // An unknown tag name makes valueOf throw IllegalArgumentException, which is caught
+            // below like broken JSON, so the message is dropped.
             SendingTags.StateChangeTag tag = SendingTags.StateChangeTag.valueOf(object.getString(SendingTags.STATE_CHANGE_TAG));
 
             switch (tag){
@@ -82,7 +82,7 @@ public class MessageParser {
                     break;
             }
 
-        } catch (JSONException e){
+        } catch (JSONException | IllegalArgumentException e){
             Log.e("JSONException", e.getMessage());
         }
     }

@@ -4,12 +4,12 @@ import android.animation.Animator;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -120,11 +120,11 @@ public abstract class CommonOnlineDialog extends FrameLayout {
         active = true;
         parentLayout = layout;
 
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         // Setting even a null listener marks the view clickable, so touches on the dialog are
         // consumed instead of reaching the views beneath.
         this.setOnClickListener(null);
-        params.addRule(RelativeLayout.CENTER_IN_PARENT);
+        params.gravity = Gravity.CENTER;
         parentLayout.addView(this, params);
         showEffect.applyToView(this, new WaitingEvent(){
             @Override

@@ -94,7 +94,8 @@ public abstract class GiftLayoutManager  {
 
     /**
      * A gift already in the slot is hidden and returned to its counter first. The new gift is
-     * shown only after that animation ends, so the slot never holds two children.
+     * taken only after that animation ends, so the slot never holds two children; a gift picked
+     * meanwhile is then swapped out the same way.
      */
     public void onUsedUpGift(final Gift.GiftType giftType) {
         if (chosenGiftType != null) {
@@ -103,8 +104,7 @@ public abstract class GiftLayoutManager  {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     getGiftLayout(formerGiftType).addAGiftWithAnimation();
-                    chosenGiftType = giftType;
-                    showGift();
+                    onUsedUpGift(giftType);
                 }
             });
         } else {
