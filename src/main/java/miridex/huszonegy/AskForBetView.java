@@ -123,9 +123,8 @@ public class AskForBetView extends FrameLayout implements SeekBar.OnSeekBarChang
         // True only when the user is the player returned by getUtolsoBankar.
         userDealer = (game.getUserPlayer() == game.getUtolsoBankar());
 
-        // Precondition: the user already holds at least one card, and the first one is a
-        // HungarianCard.
-        HungarianCard card = (HungarianCard) game.getUserPlayer().getCardsInHand().get(0);
+        // Precondition: the user already holds at least one card.
+        HungarianCard card = game.getUserPlayer().getCardsInHand().get(0);
 
         Player21 pl = game.getUtolsoBankar();
 

@@ -67,7 +67,7 @@ public class StarImage extends FrameLayout {
             int interpolatorNum = random.nextInt(interpolators.length);
             // Lasts from half to just under the full duration; 1000 gives 500 to 999. The duration
             // must be at least 2, or nextInt receives 0 and throws.
-            int myDuration = random.nextInt((int) duration / 2) + (int) duration / 2;
+            int myDuration = random.nextInt(duration / 2) + duration / 2;
 
             setAlpha(1.0f);
 

@@ -138,7 +138,7 @@ public class HuszonegyTwoPlayers extends Huszonegy {
         // The user is added first, so index 0 below is the user.
         addPlayer(userPlayer);
         addPlayer(computerPlayer);
-        setUserPlayer((Player21) getPlayers().get(0));
+        setUserPlayer(getPlayers().get(0));
     }
 
     public void setComputerPlayer(Player21 computerPlayer) {
@@ -170,7 +170,7 @@ public class HuszonegyTwoPlayers extends Huszonegy {
         // Reading the last three cards needs at least three. With three or fewer the top card is
         // simply popped.
         if (packSize > 3) {
-            HungarianCard[] lastCardsArray = {(HungarianCard) getCardPack().getCards().get(packSize - 1), (HungarianCard) getCardPack().getCards().get(packSize - 2), (HungarianCard) getCardPack().getCards().get(packSize - 3)};
+            HungarianCard[] lastCardsArray = {getCardPack().getCards().get(packSize - 1), getCardPack().getCards().get(packSize - 2), getCardPack().getCards().get(packSize - 3)};
             if (cardChooseHelper.shallBeMuchKinderToUserPlayer()) {
                 if (player == userPlayer) {
                     card = cardChooseHelper.chooseCardMuchKinder(lastCardsArray);

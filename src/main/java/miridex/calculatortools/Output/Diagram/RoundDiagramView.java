@@ -62,7 +62,7 @@ public class RoundDiagramView extends CardView implements OutputViewElement  {
         params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         // animateNext adds the same left margin (diagramSize / 5) and TOP_MARGIN to each label, so
         // labels line up with the diagram.
-        params.setMargins((int) diagramSize / 5, TOP_MARGIN, 0, 0);
+        params.setMargins(diagramSize / 5, TOP_MARGIN, 0, 0);
         layout.addView(diagram, params);
         diagram.setId(R.id.diagram_view);
 

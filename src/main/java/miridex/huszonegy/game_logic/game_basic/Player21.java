@@ -138,7 +138,7 @@ public class Player21 extends Player {
                 chooseAccordingToBehaviour(game);
                 return;
             }
-            int nextCardValue = CardValueHolder.getCardValue((HungarianCard) game.getCardPack().getCards().get(size - 1));
+            int nextCardValue = CardValueHolder.getCardValue(game.getCardPack().getCards().get(size - 1));
             if (getValueSum() + nextCardValue > 21)
                 game.askForCard(this, true);
             else

@@ -51,7 +51,7 @@ public class CollectCoinEvent extends miridex.huszonegy.WaitingEvent {
 
         // Needs at least index+1 active players; on an empty list get throws
         // IndexOutOfBoundsException.
-        Player21 otherPlayer=(Player21) game.getActivePlayers().get(index);
+        Player21 otherPlayer=game.getActivePlayers().get(index);
 
         otherPlayer.setWonInLastGame(false);
         // Each active player pays its own bet to "to" and is marked as not winning.

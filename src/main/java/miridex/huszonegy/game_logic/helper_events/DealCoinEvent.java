@@ -46,7 +46,7 @@ public class DealCoinEvent extends miridex.huszonegy.WaitingEvent {
             isLast=false;
         }
 
-        Player21 otherPlayer=(Player21) game.getActivePlayers().get(index);
+        Player21 otherPlayer=game.getActivePlayers().get(index);
         // Each active player is marked as winner and receives its own bet from "from", one coin
         // move at a time.
         otherPlayer.setWonInLastGame(true);

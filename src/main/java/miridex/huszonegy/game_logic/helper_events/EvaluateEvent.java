@@ -4,7 +4,6 @@ import android.animation.Animator;
 
 import miridex.huszonegy.WaitingEvent;
 import miridex.huszonegy.game_logic.Huszonegy;
-import miridex.huszonegy.game_logic.game_basic.Player21;
 
 /**
  * WaitingEvent to call game's evaluatePlayer function
@@ -23,7 +22,7 @@ public class EvaluateEvent extends miridex.huszonegy.WaitingEvent {
         // Without an activity the chain stops here. Otherwise the first active player is
         // evaluated, so the list must not be empty.
         if(game.getActivity()!=null) {
-            game.evaluatePlayer((Player21) game.getActivePlayers().get(0));
+            game.evaluatePlayer(game.getActivePlayers().get(0));
         }
     }
 }
