@@ -114,11 +114,11 @@ public class CardAnimations {
 
         // Example: i = 2 gives 20 degrees and 40 px; for TOP both are negated.
         int rotation = i * 10;
-        int translationY = i * 20;
+        int shift = i * 20;
 
 
         if (playerType == GameGraphicsManager.PlayerType.TOP) {
-            translationY = -translationY;
+            shift = -shift;
             rotation = -rotation;
         }
 
@@ -131,10 +131,9 @@ public class CardAnimations {
                 rotation = rotation + 90;
         }
         Point coords = graphicsManager.getCoords().getCardCoords(playerType);
-        // Side seats spread the hand along Y, the others along X. targetLeftMargin is applied as
-        // the X translation and targetRightMargin as the Y translation.
-        int targetLeftMargin = coords.x + ((shallRotateCard(playerType)) ? 0 : translationY);
-        int targetRightMargin = coords.y + ((shallRotateCard(playerType)) ? translationY : 0);
+        // Side seats spread the hand along Y, the others along X.
+        int targetX = coords.x + ((shallRotateCard(playerType)) ? 0 : shift);
+        int targetY = coords.y + ((shallRotateCard(playerType)) ? shift : 0);
 
         //Sound play
         graphicsManager.getGameManager().playSound(SoundAndVibeManager.SoundType.DEAL_CARD);
@@ -159,14 +158,14 @@ public class CardAnimations {
                             }
                         }
                     })
-                    .translationX(targetLeftMargin).translationY(targetRightMargin).rotation(rotation);
+                    .translationX(targetX).translationY(targetY).rotation(rotation);
 
         } else {
 
             RelativeLayout.LayoutParams layoutParams
                     = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            card.setTranslationX(targetLeftMargin);
-            card.setTranslationY(targetRightMargin);
+            card.setTranslationX(targetX);
+            card.setTranslationY(targetY);
             card.setRotation(rotation);
             graphicsManager.getBackground().addView(card, layoutParams);
 

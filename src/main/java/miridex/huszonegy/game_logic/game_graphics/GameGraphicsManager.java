@@ -353,13 +353,13 @@ public class GameGraphicsManager implements View.OnClickListener {
         return !gameManager.isContextStillActive();
     }
 
-    public void onNextPlayer(String currnetPlayerName, int nextPlayerNum) {
+    public void onNextPlayer(String currentPlayerName, int nextPlayerNum) {
         // The step marker exists only in four-player mode; the text message is always shown.
         if (game.getMode() == Huszonegy.Mode.NEGYSZEMELYES) {
             //megjelenítjük a játékmenetben a következő játékost
             stepHandler.markNextPlayer(nextPlayerNum);
         }
-        messageState(currnetPlayerName + " következik");
+        messageState(currentPlayerName + " következik");
     }
 
     public void messageState(String message) {

@@ -352,8 +352,8 @@ public class LayoutLoader
         Log.d("DEBUG", "Card coords for " + pt + " " + cardNum + " : " + coords.x + ", " + coords.y);
 
         // A rotated hand fans along y, any other hand along x.
-        final int wnewX = coords.x + (CardAnimations.shallRotateCard(pt) ? 0 : degMove);
-        final int wnewY = coords.y + (CardAnimations.shallRotateCard(pt) ? degMove : 0);
+        final int newX = coords.x + (CardAnimations.shallRotateCard(pt) ? 0 : degMove);
+        final int newY = coords.y + (CardAnimations.shallRotateCard(pt) ? degMove : 0);
 
         card.setX(0);
         card.setY(0);
@@ -365,16 +365,16 @@ public class LayoutLoader
             card.bringToFront();
             graphicsManager.bringImportantElementsToFront();
 
-            card.setTranslationX(wnewX);
-            card.setTranslationY(wnewY);
+            card.setTranslationX(newX);
+            card.setTranslationY(newY);
             card.setRotation(degRot);
         } else
         {
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
                     RelativeLayout.LayoutParams.WRAP_CONTENT);
 
-            card.setTranslationX(wnewX);
-            card.setTranslationY(wnewY);
+            card.setTranslationX(newX);
+            card.setTranslationY(newY);
             card.setRotation(degRot);
 
             graphicsManager.getBackground().addView(card, params);

@@ -114,41 +114,41 @@ public class CardChooseHelper {
      * Returns the first card that does not push the user over 21. If every card does, it returns
      * the first card. An empty array throws.
      */
-    public HungarianCard chooseCardKinder(HungarianCard[] horses) {
-        for (HungarianCard horse : horses) {
-            if (!isOverflowWith(game.getUserPlayer(), horse)) {
-                return horse;
+    public HungarianCard chooseCardKinder(HungarianCard[] cards) {
+        for (HungarianCard card : cards) {
+            if (!isOverflowWith(game.getUserPlayer(), card)) {
+                return card;
             }
 
         }
-        return horses[0];
+        return cards[0];
     }
 
     /**
      * Among cards that do not overflow the user, takes the one giving the highest sum, or the
      * earlier card on ties.
      */
-    public HungarianCard chooseCardMuchKinder(HungarianCard[] horses) {
-        ArrayList<HungarianCard> allowedHorsesAL = new ArrayList<>();
-        for (HungarianCard horse : horses) {
-            if (!isOverflowWith(game.getUserPlayer(), horse)) {
-                allowedHorsesAL.add(horse);
+    public HungarianCard chooseCardMuchKinder(HungarianCard[] cards) {
+        ArrayList<HungarianCard> allowedCardsAL = new ArrayList<>();
+        for (HungarianCard card : cards) {
+            if (!isOverflowWith(game.getUserPlayer(), card)) {
+                allowedCardsAL.add(card);
             }
         }
         HungarianCard allowed;
-        if (allowedHorsesAL.size() == 0) {
-            allowed = horses[0];
-        } else if (allowedHorsesAL.size() == 1) {
-            allowed = allowedHorsesAL.get(0);
+        if (allowedCardsAL.size() == 0) {
+            allowed = cards[0];
+        } else if (allowedCardsAL.size() == 1) {
+            allowed = allowedCardsAL.get(0);
         } else {
-            allowed = allowedHorsesAL.get(0);
+            allowed = allowedCardsAL.get(0);
             int allowedPoints = getValueSumWith(game.getUserPlayer(), allowed);
-            for (int i = 1; i < allowedHorsesAL.size(); i++) {
-                HungarianCard horse = allowedHorsesAL.get(i);
-                int points = getValueSumWith(game.getUserPlayer(), horse);
+            for (int i = 1; i < allowedCardsAL.size(); i++) {
+                HungarianCard card = allowedCardsAL.get(i);
+                int points = getValueSumWith(game.getUserPlayer(), card);
                 if (points > allowedPoints) {
                     allowedPoints = points;
-                    allowed = horse;
+                    allowed = card;
                 }
             }
         }
@@ -159,31 +159,31 @@ public class CardChooseHelper {
      * Here kindness means choosing a card that overflows the computer player. game must be a
      * HuszonegyTwoPlayers, or the cast throws.
      */
-    public HungarianCard chooseComputerCardKinder(HungarianCard[] horses){
-        for (HungarianCard horse : horses) {
-            if (isOverflowWith(((HuszonegyTwoPlayers)game).getComputerPlayer(), horse)) {
-                return horse;
+    public HungarianCard chooseComputerCardKinder(HungarianCard[] cards){
+        for (HungarianCard card : cards) {
+            if (isOverflowWith(((HuszonegyTwoPlayers)game).getComputerPlayer(), card)) {
+                return card;
             }
         }
-        return horses[0];
+        return cards[0];
     }
 
-    public HungarianCard chooseComputerCardMuchKinder(HungarianCard[] horses){
-        for (HungarianCard horse : horses) {
-            if (isOverflowWith(((HuszonegyTwoPlayers)game).getComputerPlayer(), horse)) {
-                return horse;
+    public HungarianCard chooseComputerCardMuchKinder(HungarianCard[] cards){
+        for (HungarianCard card : cards) {
+            if (isOverflowWith(((HuszonegyTwoPlayers)game).getComputerPlayer(), card)) {
+                return card;
             }
         }
         // The base sum is the same for every card, so this picks the highest-valued card, keeping
         // the earlier one on ties.
-        HungarianCard allowed = horses[0];
+        HungarianCard allowed = cards[0];
         int allowedPoints = getValueSumWith(game.getUserPlayer(), allowed);
-        for (int i = 1; i < horses.length; i++) {
-            HungarianCard horse = horses[i];
-            int points = getValueSumWith(game.getUserPlayer(), horse);
+        for (int i = 1; i < cards.length; i++) {
+            HungarianCard card = cards[i];
+            int points = getValueSumWith(game.getUserPlayer(), card);
             if (points > allowedPoints) {
                 allowedPoints = points;
-                allowed = horse;
+                allowed = card;
             }
         }
         return allowed;
