@@ -67,12 +67,12 @@ public class CalculatorFragment extends Fragment {
         //If user is visible and the fragment is result fragment
         if (isVisibleToUser && fragmentId == RESULT) {
             //SCROLL LISTENER: if a view is on the screen, then it starts the drawing animation
-            final ScrollView resultFragment = (ScrollView) getView()
+            final ScrollView resultScrollView = (ScrollView) getView()
                     .findViewById(R.id.resultScrollView);
             // Remove the previous listener so repeated visibility hints don't stack duplicate
             // listeners on the same observer.
             if (existingListener != null) {
-                resultFragment.getViewTreeObserver().removeOnScrollChangedListener(existingListener);
+                resultScrollView.getViewTreeObserver().removeOnScrollChangedListener(existingListener);
             }
             existingListener = new ViewTreeObserver.OnScrollChangedListener() {
                 @Override public void onScrollChanged() {
@@ -88,7 +88,7 @@ public class CalculatorFragment extends Fragment {
                 }
             };
 
-            resultFragment.getViewTreeObserver().addOnScrollChangedListener(existingListener);
+            resultScrollView.getViewTreeObserver().addOnScrollChangedListener(existingListener);
         }
     }
 

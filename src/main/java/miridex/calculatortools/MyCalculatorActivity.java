@@ -22,12 +22,12 @@ public class MyCalculatorActivity extends CalculatorActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        InputDataView testInputItem = getDefaultInputDataView();
+        InputDataView inputDataView = getDefaultInputDataView();
         OutputDataView outputDataView = getDefaultOutputDataView();
 
-        testInputItem.addSimpleItem("Nettó havi bér", "Ft", R.drawable.database);
-        testInputItem.addSimpleItem("Valami más izé egyéb stb", "db", -1);
-        testInputItem.addChooseItem("Válassz egy számot", R.array.test_values, R.drawable.database);
+        inputDataView.addSimpleItem("Nettó havi bér", "Ft", R.drawable.database);
+        inputDataView.addSimpleItem("Valami más izé egyéb stb", "db", -1);
+        inputDataView.addChooseItem("Válassz egy számot", R.array.test_values, R.drawable.database);
 
         outputDataView.addTitle("Számítás eredményei");
         outputDataView.addHighlightedItem("Összesen", "293 888 Ft", R.drawable.database, 0xFF9999FF, -1);

@@ -208,8 +208,8 @@ public class AskForBetView extends FrameLayout implements SeekBar.OnSeekBarChang
         // Float division keeps small caps from truncating to 0. The result is clamped to at least
         // 1 and at most maxBet. For example, maxBet 10 at position 0 gives 0.47, which becomes 1.
         // If maxBet is 0, the bet is 0.
-        int math = (int) (((float) maxBet / 21) * (position + 1));
-        chosenBet = Math.min(maxBet, Math.max(math, 1));
+        int scaledBet = (int) (((float) maxBet / 21) * (position + 1));
+        chosenBet = Math.min(maxBet, Math.max(scaledBet, 1));
         betCoin.setText(String.valueOf(chosenBet));
     }
 

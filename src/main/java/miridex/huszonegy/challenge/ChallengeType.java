@@ -28,13 +28,13 @@ public class ChallengeType {
 	}
 
 	/**
-	 * percent is an index 0..15 into the ChallengeTypeData arrays. Anything outside that range
+	 * challengeNumber is an index 0..15 into the ChallengeTypeData arrays. Anything outside that range
 	 * throws ArrayIndexOutOfBoundsException.
 	 */
-	public ChallengeType(int percent) {
-		this.challengeNumber = percent;
-		userPoints = ChallengeTypeData.USER_POINTS[percent];
-		computerPoints = ChallengeTypeData.COMPUTER_POINTS[percent];
+	public ChallengeType(int challengeNumber) {
+		this.challengeNumber = challengeNumber;
+		userPoints = ChallengeTypeData.USER_POINTS[challengeNumber];
+		computerPoints = ChallengeTypeData.COMPUTER_POINTS[challengeNumber];
 	}
 
 	public String getUserPointsAsString() {

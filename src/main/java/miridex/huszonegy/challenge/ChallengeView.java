@@ -39,12 +39,12 @@ public class ChallengeView extends FrameLayout {
 		initView(true);
 	}
 
-	private ChallengeView(Context context, @NonNull ChallengeType percent, ChallengeManager manager, boolean setState) {
+	private ChallengeView(Context context, @NonNull ChallengeType type, ChallengeManager manager, boolean setState) {
 		super(context);
 		this.manager = manager;
 		if (size == 0)
 			size = (int) ConvertHelper.convertDpToPixel(64, getContext());
-		this.type = percent;
+		this.type = type;
 		initView(setState);
 	}
 
@@ -52,9 +52,9 @@ public class ChallengeView extends FrameLayout {
 	 * Uses the private constructor with setState false, so no lock dimming or checkmark is
 	 * applied.
 	 */
-	public static ChallengeView getInstanceWithTransparentBg(Context context, @NonNull ChallengeType percent,
+	public static ChallengeView getInstanceWithTransparentBg(Context context, @NonNull ChallengeType type,
 			ChallengeManager manager) {
-		ChallengeView view = new ChallengeView(context, percent, manager, false);
+		ChallengeView view = new ChallengeView(context, type, manager, false);
 		view.findViewById(R.id.challengeBgView).setAlpha(0f);
 		return view;
 	}

@@ -49,7 +49,7 @@ public abstract class DataConverter {
 
 				// The player at list index i is stored under PlayerType.values()[i]. The players
 				// list order must match USER, LEFT, TOP, RIGHT, and a fifth player would throw.
-				retObject.put(JsonConstants.PlayerType.values()[index].name(), makeJsonObjectFomPlayer(game,
+				retObject.put(JsonConstants.PlayerType.values()[index].name(), makeJsonObjectFromPlayer(game,
 						players.get(index)));
 			}
 			// Dealer, in-game and active players are saved as indices into the players list.
@@ -77,9 +77,9 @@ public abstract class DataConverter {
 		} else {
 			HuszonegyTwoPlayers castedGame = (HuszonegyTwoPlayers) game;
 			retObject.put(JsonConstants.TwoPlayerTypes.USER.name(),
-					makeJsonObjectFomPlayer(game, castedGame.getUserPlayer()));
+					makeJsonObjectFromPlayer(game, castedGame.getUserPlayer()));
 			retObject.put(JsonConstants.TwoPlayerTypes.COMPUTER.name(),
-					makeJsonObjectFomPlayer(game, castedGame.getComputerPlayer()));
+					makeJsonObjectFromPlayer(game, castedGame.getComputerPlayer()));
 
 			// gifts
 
@@ -312,7 +312,7 @@ public abstract class DataConverter {
 		DataConverter.addCardsToPlayerFromJsonArray(player, cardObjectArray, activity);
 	}
 
-	private static JSONObject makeJsonObjectFomPlayer(Huszonegy huszonegy, Player21 player) throws JSONException {
+	private static JSONObject makeJsonObjectFromPlayer(Huszonegy huszonegy, Player21 player) throws JSONException {
 		JSONObject retObject = new JSONObject();
 		// The user is saved under the marker name with extra round data. In one-player mode the
 		// computer saves only its name. Four-player computers also save drawable and behavior.

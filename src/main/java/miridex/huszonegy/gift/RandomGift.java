@@ -53,13 +53,13 @@ public class RandomGift extends FrameLayout implements View.OnClickListener{
     private void initView() {
         img=new ImageView(getContext());
         img.setAdjustViewBounds(true);
-        measureWithAndHeight();
+        measureWidthAndHeight();
         img.setLayoutParams(new FrameLayout.LayoutParams(viewWidth,viewHeight));
         img.setImageDrawable(getResources().getDrawable(R.drawable.surprise_box));
         addView(img);
     }
 
-    private void measureWithAndHeight() {
+    private void measureWidthAndHeight() {
         // The box is 96 x 160 dp, converted to pixels for this screen.
         viewWidth=(int)ConvertHelper.convertDpToPixel(96,getContext());
         viewHeight=(int)ConvertHelper.convertDpToPixel(160,getContext());

@@ -81,12 +81,12 @@ public class RandomGiftAnimator {
         Arrays.sort(animRandomYCoords);
     }
 
-    public void startAnimation(final View leafImageView) {
+    public void startAnimation(final View giftView) {
 
         // Rotation pivots at the horizontal centre, two thirds down. Integer division applies,
         // e.g. 160/3*2 = 106.
-        leafImageView.setPivotX(viewWidth/2);
-        leafImageView.setPivotY(viewHeight /3*2);
+        giftView.setPivotX(viewWidth/2);
+        giftView.setPivotY(viewHeight /3*2);
 
         animator = ValueAnimator.ofFloat(0.0f, 1.0f);
         animator.setDuration(ANIMATION_FULL_DURATION);
@@ -109,9 +109,9 @@ public class RandomGiftAnimator {
                         gift.remove();
                     }
                 }else{
-                    leafImageView.setRotation(getActualRotation(value, sectionNum));
-                    leafImageView.setTranslationX(getActualXTranslation(value, sectionNum));
-                    leafImageView.setTranslationY(getActualYTranslation(value,sectionNum));
+                    giftView.setRotation(getActualRotation(value, sectionNum));
+                    giftView.setTranslationX(getActualXTranslation(value, sectionNum));
+                    giftView.setTranslationY(getActualYTranslation(value,sectionNum));
                 }
             }
 

@@ -222,10 +222,10 @@ public class RoundDiagramView extends CardView implements OutputViewElement  {
         }
     }
 
-    public void animateNextTextLine(final int segmentNum) {
+    public void animateNextTextLine(final int lineNum) {
         // Stops once every legend line has appeared; an empty list shows nothing.
-        if (segmentNum < data.getDataItems().size()) {
-            final ExplainTextView textView = textViews.get(segmentNum);
+        if (lineNum < data.getDataItems().size()) {
+            final ExplainTextView textView = textViews.get(lineNum);
             textView.setVisibility(VISIBLE);
 
             FromCuteCollectionEffect effect = new FromCuteCollectionEffect();
@@ -240,7 +240,7 @@ public class RoundDiagramView extends CardView implements OutputViewElement  {
 
                 @Override
                 public void onAnimationEnd(Animator animator) {
-                    animateNextTextLine(segmentNum + 1);
+                    animateNextTextLine(lineNum + 1);
                 }
 
                 @Override

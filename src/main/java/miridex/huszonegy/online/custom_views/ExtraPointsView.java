@@ -69,12 +69,12 @@ public class ExtraPointsView extends FrameLayout {
         if (getParent() == null) {
             greetingTv.setText("Üdvözlünk, " + userName + "!");
 
-            RelativeLayout.LayoutParams paramz = new RelativeLayout.LayoutParams(
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.WRAP_CONTENT,
                     RelativeLayout.LayoutParams.WRAP_CONTENT
             );
-            paramz.addRule(RelativeLayout.CENTER_IN_PARENT);
-            layout.addView(ExtraPointsView.this, paramz);
+            params.addRule(RelativeLayout.CENTER_IN_PARENT);
+            layout.addView(ExtraPointsView.this, params);
 
             showEffect.applyToView(this, null);
 

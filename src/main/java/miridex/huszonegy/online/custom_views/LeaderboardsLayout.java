@@ -103,22 +103,22 @@ public class LeaderboardsLayout extends FrameLayout {
 
     private void addToLayout(final RelativeLayout parentLayout) {
         if (getParent() == null) {
-            RelativeLayout.LayoutParams parames2 = new RelativeLayout.LayoutParams(
+            RelativeLayout.LayoutParams backgroundParams = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT,
                     RelativeLayout.LayoutParams.MATCH_PARENT
             );
 
             // The backdrop is added first so the menu added next sits above it.
-            parentLayout.addView(background, parames2);
+            parentLayout.addView(background, backgroundParams);
 
-            RelativeLayout.LayoutParams parames = new RelativeLayout.LayoutParams(
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.WRAP_CONTENT,
                     RelativeLayout.LayoutParams.WRAP_CONTENT
             );
 
-            parames.addRule(RelativeLayout.CENTER_IN_PARENT);
+            params.addRule(RelativeLayout.CENTER_IN_PARENT);
 
-            parentLayout.addView(this, parames);
+            parentLayout.addView(this, params);
 
             // The backdrop is animated to full alpha only after the menu's zoom-in has ended.
             showEffect.applyToView(this, new AnimatorListenerAdapter() {

@@ -48,11 +48,11 @@ public class OnPeerExitedDialog extends FrameLayout {
     }
 
     private void init() {
-        View viewz = LayoutInflater.from(getContext()).inflate(R.layout.peer_exited_dialog, null);
-        addView(viewz);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.peer_exited_dialog, null);
+        addView(view);
 
-        newGameButton = viewz.findViewById(R.id.onlinePeerExitedNewGameButton);
-        backButton = viewz.findViewById(R.id.onlinePeerExitedBackButton);
+        newGameButton = view.findViewById(R.id.onlinePeerExitedNewGameButton);
+        backButton = view.findViewById(R.id.onlinePeerExitedBackButton);
 
         showEffect = new FromCuteCollectionEffect().setTechnique(Techniques.ZoomIn).setDuration(500);
         hideEffect = new FromCuteCollectionEffect().setTechnique(Techniques.TakingOff).setDuration(500);
@@ -88,13 +88,13 @@ public class OnPeerExitedDialog extends FrameLayout {
      */
     public void show(final OnlineButtonScreen buttonScreen, final RelativeLayout layout) {
         if (getParent() == null) {
-            RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.WRAP_CONTENT,
                     RelativeLayout.LayoutParams.WRAP_CONTENT
             );
-            params2.addRule(RelativeLayout.CENTER_IN_PARENT);
+            params.addRule(RelativeLayout.CENTER_IN_PARENT);
 
-            layout.addView(OnPeerExitedDialog.this, params2);
+            layout.addView(OnPeerExitedDialog.this, params);
 
             showEffect.applyToView(OnPeerExitedDialog.this, new WaitingEvent() {
                 @Override

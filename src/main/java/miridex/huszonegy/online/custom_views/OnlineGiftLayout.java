@@ -56,8 +56,8 @@ public class OnlineGiftLayout extends RelativeLayout implements View.OnClickList
         useGiftEffect = new FromCuteCollectionEffect().setDuration(250).setTechnique(Techniques.TakingOff);
         shakeEffect = new FromCuteCollectionEffect().setDuration(250).setTechnique(Techniques.Shake);
     }
-    public void initView(Gift.GiftType giftType, OnlineGameGiftManager onlineGameManager, GiftLayoutType giftLayoutType){
-        giftManager = onlineGameManager;
+    public void initView(Gift.GiftType giftType, OnlineGameGiftManager onlineGameGiftManager, GiftLayoutType giftLayoutType){
+        giftManager = onlineGameGiftManager;
         this.giftType = giftType;
         this.giftLayoutType = giftLayoutType;
         init();

@@ -17,19 +17,19 @@ public class OnlineGameGiftManager {
     private UserGiftLayoutManager userGiftLayoutManager;
     private OpponentGiftLayoutManager opponentGiftLayoutManager;
 
-    public int WITH;
+    public int WIDTH;
     public int HEIGHT;
 
     private boolean canUseGift;
 
     /**
-     * initialize runs before WITH and HEIGHT are copied, so both are still 0 while the layout
+     * initialize runs before WIDTH and HEIGHT are copied, so both are still 0 while the layout
      * managers are being built.
      */
     public OnlineGameGiftManager(OnlineGameManager gameManager) {
         this.gameManager = gameManager;
         initialize();
-        WITH = gameManager.WIDTH;
+        WIDTH = gameManager.WIDTH;
         HEIGHT = gameManager.HEIGHT;
     }
 

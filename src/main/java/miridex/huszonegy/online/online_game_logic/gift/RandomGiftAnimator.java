@@ -57,11 +57,11 @@ public class RandomGiftAnimator {
     /**
      * Point 0 sits one view height above the top. Odd points swing left and even points swing
      * right, by less than half the width, and rotation alternates the other way, up to 44 degrees.
-     * nextInt needs WITH / 2 to be at least 1.
+     * nextInt needs WIDTH / 2 to be at least 1.
      */
     private void initRandomArrays() {
         int maxY = giftManager.HEIGHT;
-        int maxX = giftManager.WITH / 2;
+        int maxX = giftManager.WIDTH / 2;
         int maxRotation = 45;
         animRandomXCoords[0] = 0;
         animRandomYCoords[0] = -viewHeight;
@@ -77,10 +77,10 @@ public class RandomGiftAnimator {
         Arrays.sort(animRandomYCoords);
     }
 
-    public void startAnimation(final View leafImageView) {
+    public void startAnimation(final View giftView) {
         // Rotation swings around the horizontal center, two thirds of the way down.
-        leafImageView.setPivotX(viewWidth / 2);
-        leafImageView.setPivotY(viewHeight / 3 * 2);
+        giftView.setPivotX(viewWidth / 2);
+        giftView.setPivotY(viewHeight / 3 * 2);
 
         animator = ValueAnimator.ofFloat(0, 1);
         animator.setDuration(ANIMATION_FULL_DURATION);
@@ -99,9 +99,9 @@ public class RandomGiftAnimator {
                         gift.setBack();
                     }
                 } else {
-                    leafImageView.setRotation(getActualRotation(value,sectionNum));
-                    leafImageView.setTranslationX(getActualXTranslation(value, sectionNum));
-                    leafImageView.setTranslationY(getActualYTranslation(value, sectionNum));
+                    giftView.setRotation(getActualRotation(value,sectionNum));
+                    giftView.setTranslationX(getActualXTranslation(value, sectionNum));
+                    giftView.setTranslationY(getActualYTranslation(value, sectionNum));
                 }
             }
         });
@@ -123,13 +123,13 @@ public class RandomGiftAnimator {
     private int getActualXTranslation(float animValue, int sectionNum) {
         int result;
         if (sectionNum > RANDOM_SECTIONS_COUNT-1) {
-            result = giftManager.WITH;
+            result = giftManager.WIDTH;
         } else {
             float elapsedTime = animValue - sectionNum * fullSection;
             int nextX = sectionNum == animRandomXCoords.length - 1 ? 0 : animRandomXCoords[sectionNum + 1];
             int xBefore = animRandomXCoords[sectionNum];
             // X moves linearly: 5 * elapsedTime maps 0..0.2 within a section to 0..1.
-            result = (int) getAnimValue(5*elapsedTime,nextX-xBefore,xBefore,giftManager.WITH);
+            result = (int) getAnimValue(5*elapsedTime,nextX-xBefore,xBefore,giftManager.WIDTH);
         }
         return result;
     }
