@@ -59,8 +59,7 @@ public class Counter extends FrameLayout {
   }
 
   public void setPoints(int number) {
-    String numStr = padLeft(number, digits);
-    numText.setText(numStr);
+    numText.setText(padLeft(number, digits));
   }
 
   /**

@@ -75,8 +75,7 @@ public class Player {
             String name = randomPlayer.getRandomName(gender, names);
             names.add(name);
 
-            Player player = new Player(name, context, avatar);
-            retArray[index] = player;
+            retArray[index] = new Player(name, context, avatar);
         }
 
         return retArray;

@@ -14,7 +14,6 @@ public class ConvertHelper {
     public static float convertDpToPixel(float dp, Context context){
         // Scales by screen density, so 18dp at density 2.0 gives 36.0px. Callers cast to int,
         // dropping the fraction.
-        float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
-        return px;
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
     }
 }

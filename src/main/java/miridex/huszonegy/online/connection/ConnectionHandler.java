@@ -78,8 +78,7 @@ public class ConnectionHandler implements
 
     public String getPlayerName()
     {
-        String gamerTag = Games.Players.getCurrentPlayer(googleApiClient).getDisplayName();
-        return gamerTag;
+        return Games.Players.getCurrentPlayer(googleApiClient).getDisplayName();
     }
 
     public Uri getPlayerImageUri()
@@ -436,8 +435,7 @@ public class ConnectionHandler implements
         // onConnectedToRoom.
         if (!isInRoom()) return null;
         Participant opponent = roomHandler.getOpponent();
-        GameDataPack pack = new GameDataPack(this.getPlayerName(), opponent.getDisplayName(), userPointsHandler.getPoints());
-        return pack;
+        return new GameDataPack(this.getPlayerName(), opponent.getDisplayName(), userPointsHandler.getPoints());
     }
     //endregion
 

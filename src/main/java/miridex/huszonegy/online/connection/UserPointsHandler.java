@@ -151,8 +151,7 @@ public class UserPointsHandler {
                 } else {
                     // A null result leaves the counters untouched and onPointsLoaded is not
                     // called.
-                    String message = "Error while loading";
-                    Log.e("DEBUG", message);
+                    Log.e("DEBUG", "Error while loading");
                 }
             }
         };
@@ -222,8 +221,7 @@ public class UserPointsHandler {
                 // conflict.
                 return processSnapshotOpenResult(resolveResult, retryCount);
             } else {
-                String message = "Could not resolve snapshot conflicts";
-                Log.e("DEBUG", message);
+                Log.e("DEBUG", "Could not resolve snapshot conflicts");
             }
         }
 

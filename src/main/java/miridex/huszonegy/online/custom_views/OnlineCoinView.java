@@ -96,7 +96,6 @@ public class OnlineCoinView extends SimpleTextView{
      * -480.
      */
     private Point getEndCoordsOpponent(){
-        ViewGroup parent = ((ViewGroup)getParent());
         return new Point(-getWidth()*2, -getTop()-getHeight());
     }
     FromCuteCollectionEffect showEffect;

@@ -251,8 +251,7 @@ public class OnlineHuszonegy {
             reloadCardPack();
         }
 
-        OnlineCard card = cardPack.popNextCard();
-        return card;
+        return cardPack.popNextCard();
     }
 
     public OnlineCardPack getCardPack() {
