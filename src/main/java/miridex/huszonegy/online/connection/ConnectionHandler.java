@@ -151,11 +151,11 @@ public class ConnectionHandler implements
         Log.d("Handling result", "" + requestCode + ", " + resultCode);
         switch (requestCode)
         {
-            case 9876:
+            case OnlineGameActivity.RC_SELECT_PLAYER:
                 // we got the result from the "select players" UI -- ready to create the room
                 handleSelectPlayersResult(resultCode, intent);
                 break;
-            case 10001:
+            case OnlineGameActivity.RC_INVITATION_INBOX:
                 // we got the result from the "select invitation" UI (invitation inbox). We're
                 // ready to accept the selected invitation:
                 handleInvitationInboxResult(resultCode, intent);
@@ -165,7 +165,7 @@ public class ConnectionHandler implements
                 break;
             // Must match the request code used by RoomHandler.showWaitingRoom. A result code other
             // than OK, LEFT_ROOM or CANCELED leaves the room untouched.
-            case 10002:
+            case OnlineGameActivity.RC_WAITING_ROOM:
                 // we got the result from the "waiting room" UI.
                 if (resultCode == Activity.RESULT_OK) {
                     // ready to start playing
@@ -187,7 +187,7 @@ public class ConnectionHandler implements
             // Must match the request code passed to resolveConnectionFailure in
             // onConnectionFailed. The flag is cleared first so a later failure can start a new
             // resolution.
-            case 9001:
+            case OnlineGameActivity.RC_SIGN_IN:
                 // result of the sign-in flow
                 Log.d(TAG, "onActivityResult with requestCode == RC_SIGN_IN, responseCode="
                         + resultCode + ", intent=" + intent);
@@ -371,7 +371,7 @@ public class ConnectionHandler implements
     {
         Log.d(TAG, "Connection failed " + connectionResult.getErrorCode());
         // A resolution dialog is already open, and its result arrives through handleResult with
-        // request code 9001.
+        // request code RC_SIGN_IN.
         if (resolvingConnectionFailure) {
             // already resolving
             return;
@@ -389,7 +389,7 @@ public class ConnectionHandler implements
             // Attempt to resolve the connection failure using BaseGameUtils.
             if (!BaseGameUtils.resolveConnectionFailure(activity,
                     googleApiClient, connectionResult,
-                    9001, "Error")) {
+                    OnlineGameActivity.RC_SIGN_IN, "Error")) {
                 // The failure could not be resolved, so the flag is reset to let a later attempt
                 // try again.
                 resolvingConnectionFailure = false;

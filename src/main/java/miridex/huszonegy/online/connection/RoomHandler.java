@@ -65,7 +65,7 @@ public class RoomHandler implements RoomStatusUpdateListener, RoomUpdateListener
         Intent i = Games.RealTimeMultiplayer.getWaitingRoomIntent(connectionHandler.getGoogleApiClient(), room,MIN_PLAYERS);
 
         // show waiting room UI
-        activity.startActivityForResult(i, 10002);
+        activity.startActivityForResult(i, OnlineGameActivity.RC_WAITING_ROOM);
     }
 
     @Override

@@ -128,8 +128,9 @@ public class RandomGiftAnimator {
             float elapsedTime = animValue - sectionNum * fullSection;
             int nextX = sectionNum == animRandomXCoords.length - 1 ? 0 : animRandomXCoords[sectionNum + 1];
             int xBefore = animRandomXCoords[sectionNum];
-            // X moves linearly: 5 * elapsedTime maps 0..0.2 within a section to 0..1.
-            result = (int) getAnimValue(5*elapsedTime,nextX-xBefore,xBefore,giftManager.WIDTH);
+            // X moves linearly: RANDOM_SECTIONS_COUNT * elapsedTime maps 0..0.2 within a section
+            // to 0..1.
+            result = (int) getAnimValue(RANDOM_SECTIONS_COUNT*elapsedTime,nextX-xBefore,xBefore,giftManager.WIDTH);
         }
         return result;
     }
@@ -149,7 +150,7 @@ public class RandomGiftAnimator {
 
     private float getInterpolatedValue(float elapsedTime,float factor, float range, float beforeVal, float maxVal) {
         // Ease-out 1 - (1 - p)^(2 * factor). With factor 1 and p = 0.5 this gives 0.75.
-        float formulaResult = (float) (1.0 - Math.pow(1-(5*elapsedTime),2*factor));
+        float formulaResult = (float) (1.0 - Math.pow(1-(RANDOM_SECTIONS_COUNT*elapsedTime),2*factor));
         return getAnimValue(formulaResult,range,beforeVal,maxVal);
     }
 

@@ -171,8 +171,8 @@ public class OnlineGameGraphicsManager {
     //DIFFERENT WINDOWS: Bet window, AskForCard window
 
     public void showBetWindow(OnlineCard startingCard) {
-        // A dealer may bet up to 30; otherwise the bet is capped by the opponent's bet.
-        int idealBet = gameManager.isUserDealer() ? 30 : gameManager.getOpponentBet();
+        // A dealer may bet up to MAX_BET; otherwise the bet is capped by the opponent's bet.
+        int idealBet = gameManager.isUserDealer() ? OnlineGameManager.MAX_BET : gameManager.getOpponentBet();
         // Never offers more than the user owns: dealer with 20 points gets 20, non-dealer with 50
         // points against a bet of 10 gets 10.
         int shownMaxBet = Math.min(gameManager.getUserPoints(), idealBet);
