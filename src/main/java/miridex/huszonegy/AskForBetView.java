@@ -157,7 +157,7 @@ public class AskForBetView extends FrameLayout implements SeekBar.OnSeekBarChang
         }
 
         // Overrides both branches, including the challenge clamp.
-        if (userNextToBank) maxPoint = 30;
+        if (userNextToBank) maxPoint = Player21.MAX_BET;
 
         maxBet = maxPoint;
 

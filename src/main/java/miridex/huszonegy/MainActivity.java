@@ -9,6 +9,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
+import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.AbsoluteSizeSpan;
 import android.util.DisplayMetrics;
@@ -194,9 +195,9 @@ public class MainActivity extends AppCompatActivity {
     public void setActionBarTitle(ActionBar actionBar) {
         actionBar.setBackgroundDrawable(getResources().getDrawable(R.drawable.header_bg));
         SpannableString spannableString = new SpannableString("Huszonegy");
-        spannableString.setSpan(new TypefaceSpan(this, "tv_title.ttf"), 0, spannableString.length(), 256);
+        spannableString.setSpan(new TypefaceSpan(this, "tv_title.ttf"), 0, spannableString.length(), Spannable.SPAN_COMPOSING);
         // The size is 24, read as dip because the second argument is true.
-        spannableString.setSpan(new AbsoluteSizeSpan(24, true), 0, spannableString.length(), 256);
+        spannableString.setSpan(new AbsoluteSizeSpan(24, true), 0, spannableString.length(), Spannable.SPAN_COMPOSING);
         actionBar.setTitle(spannableString);
     }
 

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
+import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.AbsoluteSizeSpan;
 import android.view.MenuItem;
@@ -27,10 +28,10 @@ public class RulesActivity extends AppCompatActivity {
             setSupportActionBar(toolbar);
 
             SpannableString s = new SpannableString("Tudnivalók");
-            s.setSpan(new TypefaceSpan(this, "tv_title.ttf"), 0, s.length(), 256);
+            s.setSpan(new TypefaceSpan(this, "tv_title.ttf"), 0, s.length(), Spannable.SPAN_COMPOSING);
             // The true flag makes 24 a size in dip, so the title keeps its physical size across
             // screen densities.
-            s.setSpan(new AbsoluteSizeSpan(24, true), 0, s.length(), 256);
+            s.setSpan(new AbsoluteSizeSpan(24, true), 0, s.length(), Spannable.SPAN_COMPOSING);
             getSupportActionBar().setTitle(s);
         }
 

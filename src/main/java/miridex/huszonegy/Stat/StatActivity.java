@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
+import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.AbsoluteSizeSpan;
 import android.view.MenuItem;
@@ -33,8 +34,8 @@ public class StatActivity extends AppCompatActivity {
             setSupportActionBar(toolbar);
 
             SpannableString s = new SpannableString(getResources().getString(R.string.statisztika));
-            s.setSpan(new TypefaceSpan(this, "tv_title.ttf"), 0, s.length(), 256);
-            s.setSpan(new AbsoluteSizeSpan(24, true), 0, s.length(), 256);
+            s.setSpan(new TypefaceSpan(this, "tv_title.ttf"), 0, s.length(), Spannable.SPAN_COMPOSING);
+            s.setSpan(new AbsoluteSizeSpan(24, true), 0, s.length(), Spannable.SPAN_COMPOSING);
             getSupportActionBar().setTitle(s);
 
             // The up arrow is enabled only when a toolbar was found.

@@ -48,7 +48,7 @@ public class CurrentPreferences {
         initMode(mPrefs, context);
 
         // Falls back to "User" when no name is stored.
-        username = mPrefs.getString("player_name", "User");
+        username = mPrefs.getString(UserInitializer.USERNAME_PREF, "User");
 
         showCards = mPrefs.getBoolean("show_cards", false);
         // List preferences store strings, so this value and "speed" are parsed; a non-numeric

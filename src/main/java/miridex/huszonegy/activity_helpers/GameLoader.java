@@ -11,6 +11,7 @@ import android.util.Log;
 
 import miridex.huszonegy.MainActivity;
 import miridex.huszonegy.data.DataConverter;
+import miridex.huszonegy.data.JsonConstants;
 import miridex.huszonegy.game_logic.Huszonegy;
 import miridex.huszonegy.game_logic.HuszonegyTwoPlayers;
 
@@ -33,7 +34,7 @@ public class GameLoader {
 
     public void startGameLoadingFlow() {
         // Only decides whether to try a load; a failed load still falls back to a new game.
-        final boolean saved = preferences.contains(CurrentPreferences.getInstance().getGameMode() + "saved_game");
+        final boolean saved = preferences.contains(CurrentPreferences.getInstance().getGameMode() + JsonConstants.PREF_NAME);
         final ProgressDialog dialog = new ProgressDialog(activity);
         dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         dialog.setMessage("Játék betöltése...");
@@ -102,7 +103,7 @@ public class GameLoader {
         Huszonegy game = null;
         try {
             // An empty default makes new JSONObject throw, so a missing entry yields null.
-            String dataString = preferences.getString(gameMode.name() + "saved_game", "");
+            String dataString = preferences.getString(gameMode.name() + JsonConstants.PREF_NAME, "");
 
             // Any failure while handing the data to the other package is ignored, so the local
             // load below still runs.

@@ -89,7 +89,7 @@ public class ChallengeLayout extends FrameLayout implements View.OnClickListener
             for (int j = 0; j < getNumberOfLayoutElements(); j++){
                 int challengeNum = j + i * getNumberOfLayoutElements();
 
-                if (challengeNum < 16) {
+                if (challengeNum < ChallengeType.NUMBER_OF_CHALLENGES) {
                     ChallengeView actualChallengeView = new ChallengeView(getContext(), new ChallengeType(challengeNum),
                             manager);
                     actualLayout.addView(actualChallengeView);

@@ -91,7 +91,7 @@ public class ChallengeStateManager {
 
             stateHashMap.clear();
 
-            for (int i = 0; i < 16; i++){
+            for (int i = 0; i < ChallengeType.NUMBER_OF_CHALLENGES; i++){
                 // Missing keys fall back to ChallengeTypeData.INITIAL_STATES.
                 stateHashMap.put(i,stateVals[prefs.getInt(i + PREF_POSTFIX,ChallengeTypeData.INITIAL_STATES[i].ordinal())]);
             }

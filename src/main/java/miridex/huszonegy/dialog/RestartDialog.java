@@ -7,6 +7,7 @@ import android.view.View;
 
 import miridex.huszonegy.R;
 import miridex.huszonegy.activity_helpers.CurrentPreferences;
+import miridex.huszonegy.data.JsonConstants;
 import miridex.huszonegy.game_logic.SingleGameManager;
 import miridex.tools.sound_and_vibe.SoundAndVibeManager;
 
@@ -54,7 +55,7 @@ public class RestartDialog extends CommonDialog {
         SharedPreferences.Editor prefsEditor = prefs.edit();
         // commit() writes synchronously, so the recreated activity cannot load the save that was
         // just deleted.
-        prefsEditor.remove(CurrentPreferences.getInstance().getGameMode().name() + "saved_game").commit();
+        prefsEditor.remove(CurrentPreferences.getInstance().getGameMode().name() + JsonConstants.PREF_NAME).commit();
 
         // recreate() discards the current view tree, including any open dialogs.
         gameManager.getActivity().recreate();

@@ -47,7 +47,7 @@ public class GiftManager {
         giftLayout=new GiftLayout(gameManager.getActivity(),this);
         addGiftLayout();
         userHasSeenIntro=PreferenceManager.getDefaultSharedPreferences(gameManager.getActivity()).
-                getBoolean("has_user_seen_gift_introduce",false);
+                getBoolean(GiftIntroduceLayout.HAS_USER_SEEN_THIS,false);
         giftsAllowed=CurrentPreferences.getInstance().areGiftsAllowed();
     }
 

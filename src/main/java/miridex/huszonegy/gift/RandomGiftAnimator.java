@@ -97,9 +97,9 @@ public class RandomGiftAnimator {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
 
-                // 1200 ms per section. The literal 5 here and the bounds of 4 in the helpers must
-                // stay in step with RANDOM_SECTIONS_COUNT.
-                int sectionNum=(int) (animation.getCurrentPlayTime()/(ANIMATION_FULL_DURATION /5));
+                // 1200 ms per section. The bounds of 4 in the helpers must stay in step with
+                // RANDOM_SECTIONS_COUNT.
+                int sectionNum=(int) (animation.getCurrentPlayTime()/(ANIMATION_FULL_DURATION /RANDOM_SECTIONS_COUNT));
 
                 final float value = (float) animation.getAnimatedValue();
 

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.preference.PreferenceFragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
+import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.AbsoluteSizeSpan;
 import android.view.MenuItem;
@@ -31,8 +32,8 @@ public class MySettingsActivity extends AppCompatActivity {
             setSupportActionBar(toolbar);
 
             SpannableString s = new SpannableString(getResources().getString(R.string.beallitasok));
-            s.setSpan(new TypefaceSpan(this, "tv_title.ttf"), 0, s.length(), 256);
-            s.setSpan(new AbsoluteSizeSpan(24, true), 0, s.length(), 256);
+            s.setSpan(new TypefaceSpan(this, "tv_title.ttf"), 0, s.length(), Spannable.SPAN_COMPOSING);
+            s.setSpan(new AbsoluteSizeSpan(24, true), 0, s.length(), Spannable.SPAN_COMPOSING);
             getSupportActionBar().setTitle(s);
 
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
