@@ -1,7 +1,8 @@
 package miridex.calculatortools.Output;
 
 /**
- * Every implementation shown has an empty show() and always reports ready.
+ * An element of the result page: show() starts any deferred drawing, and isReady() tells whether
+ * it has been started.
  */
 public interface OutputViewElement {
     void show();
